@@ -1,0 +1,128 @@
+package ir.melvono.chi24;
+
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+
+import ir.melvono.chi24.Classes.NewsGroup;
+import ir.melvono.chi24.database.NewsDao;
+
+import java.util.List;
+
+public class AddStream extends SherlockActivity implements
+		com.emilsjolander.components.stickylistheaders.k {
+	TagAdapter adapter;
+	private NewsDao db;
+
+	@Override
+	public void a(StickyListHeadersListView l, View v,
+			int position, long id, boolean selected) {
+		System.out.println("Click HERE TO HEADER !");
+		int i = 0;
+		for (i = 0; i < adapter.groups.size(); i++) {
+			if (id == ((NewsGroup) adapter.groups.get(i)).getId())
+			{
+				db.open();
+				if (((NewsGroup) adapter.groups.get(i)).getActive() == 0) {
+					int j = db.countActiveGroups();
+					if (j > 10) {
+						AlertDialog ad = new AlertDialog.Builder(this).create();
+						ad.setTitle("خطا");
+						ad.setMessage("شما نمی توانید بیش از ۱۰ منبع را انتخاب کنید");
+						ad.setButton(AlertDialog.BUTTON_POSITIVE, "قبول",
+								new SourceLimitListener(this));
+						ad.show();
+					} else {
+						((NewsGroup) adapter.groups.get(i)).setActive(1);
+						db.setGroupActive(1, (int) id, 1);
+					}
+				} else {
+					((NewsGroup) adapter.groups.get(i)).setActive(0);
+					db.setGroupActive(0, (int) id, 1);
+
+				}
+				db.close();
+				break;
+			}
+		}
+
+		String id2 = ((NewsGroup) adapter.items.get(0)).getExteraGroupId();
+		int j = 0;
+		for (i = 0; i < adapter.items.size(); i++) {
+			if (!((NewsGroup) adapter.items.get(i)).getExteraGroupId().equals(id2)) {
+				id2 = ((NewsGroup) adapter.items.get(i)).getExteraGroupId();
+				j++;
+			}
+			((NewsGroup) adapter.items.get(i)).setImage(((NewsGroup) adapter.groups.get(j)).getName());
+			((NewsGroup) adapter.items.get(i)).setOrderId(((NewsGroup) adapter.groups.get(j)).getActive());
+		}
+
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.a.g menu) {
+		c()
+				.a(R.menu.actionbar_addstream, menu);
+		return super.a(menu);
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	@Override
+	public boolean a(com.actionbarsherlock.a.k item) {
+		switch (item.e()) {
+		case R.id.Action_Add:
+			Intent intent = new Intent(this, AddLabel.class);
+			startActivityForResult(intent, 9009);
+			break;
+		}
+		return true;
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		db = new NewsDao(getApplicationContext());
+		db.open();
+		List ls = db.loadGroups(2);
+		db.close();
+		if (ls.size() > 1)// has cache
+		{
+			setContentView(R.layout.fragment_test);
+			StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.list);
+			stickyList.setOnHeaderClickListener(this);
+			View h = getLayoutInflater().inflate(R.layout.list_header_main,
+					null);
+			stickyList.addHeaderView(h);
+
+			View footer = getLayoutInflater()
+					.inflate(R.layout.list_footer, null);
+			stickyList.addFooterView(footer);
+			adapter = new TagAdapter(this);
+			View empty = findViewById(R.id.empty);
+			stickyList.setEmptyView(empty);
+			stickyList.setAdapter(adapter);
+
+		} else {
+			setContentView(R.layout.loading);
+		}
+
+		AddStreamLoadTask task = new AddStreamLoadTask(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		} else {
+			task.execute(new Void[0]);
+		}
+		super.onCreate(savedInstanceState);
+
+	}
+
+}

@@ -1,0 +1,14 @@
+package ir.melvono.chi24;
+
+import android.content.DialogInterface;
+
+class DismissListener implements android.content.DialogInterface.OnClickListener {
+	final LoadGroupNewsTask task;
+
+	DismissListener(LoadGroupNewsTask t) {
+		task = t;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,37 @@
+package ir.melvono.chi24;
+
+import android.view.View;
+import android.widget.LinearLayout.LayoutParams;
+
+class ExpandListener implements View.OnClickListener {
+	final TagsActivity activity;
+	int position;
+
+	ExpandListener(TagsActivity activity2) {
+		activity = activity2;
+		position = -1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		position = Integer.valueOf(v.getTag().toString());
+		LayoutParams l = null;
+
+		if (activity.groups.get(position).getType() == 1) {
+			activity.selectedIndex = activity.groupViews.get(position)
+					.getMeasuredHeight();
+			int newSizeByHeight = activity.selectedIndex * 290 / 353;
+			l = new LayoutParams(LayoutParams.WRAP_CONTENT, newSizeByHeight);
+			activity.groups.get(position).setType(0);
+
+		} else {
+			l = new LayoutParams(LayoutParams.WRAP_CONTENT,
+					activity.selectedIndex);
+			activity.groups.get(position).setType(1);
+
+		}
+
+		activity.groupViews.get(position).setLayoutParams(l);
+	}
+
+}

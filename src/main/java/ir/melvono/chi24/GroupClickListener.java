@@ -1,0 +1,31 @@
+package ir.melvono.chi24;
+
+import android.annotation.TargetApi;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.view.View;
+import android.widget.ProgressBar;
+
+class GroupClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    GroupClickListener(MainActivity activityClass) {
+        activity = activityClass;
+    }
+
+    @TargetApi(11)
+    @Override
+    public void onClick(View viewClicked) {
+        int key = Integer.valueOf(viewClicked.getTag().toString());
+        ((ProgressBar) activity.rowViews.get(key)
+                .findViewById(R.id.Group_ProgressBar))
+                .setVisibility(View.VISIBLE);
+        GroupRefreshTask g = new GroupRefreshTask(activity);
+        if (Build.VERSION.SDK_INT >= 11) {
+            g.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, key);
+        } else {
+            g.execute(key);
+        }
+    }
+}

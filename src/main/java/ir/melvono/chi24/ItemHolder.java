@@ -1,0 +1,15 @@
+package ir.melvono.chi24;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ItemHolder {
+	TextView label;
+	ImageView icon;
+	final TagAdapter adapter;
+
+	ItemHolder(TagAdapter a) {
+		adapter = a;
+	}
+
+}

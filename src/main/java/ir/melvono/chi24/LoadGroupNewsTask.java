@@ -1,0 +1,64 @@
+package ir.melvono.chi24;
+
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Build;
+
+public class LoadGroupNewsTask extends AsyncTask<Integer, Void, Void> {
+	final TagsActivity activity;
+	int position;
+
+	public LoadGroupNewsTask(TagsActivity a) {
+		activity = a;
+	}
+
+	@Override
+	protected Void doInBackground(Integer... values) {
+		position = values[0];
+		activity.database.open();
+		activity.rows = activity.database.searchNews(
+				activity.groups.get(position).getName(), activity.groups
+						.get(position).getId());
+
+		for (int t = 0; t < activity.rows.size(); t++) {
+			activity.database.addTagLink(activity.rows.get(t).getId(),
+					activity.groups.get(position).getId());
+		}
+
+		activity.database.close();
+
+		return null;
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	@Override
+	protected void onPostExecute(Void result) {
+		if (activity.rows.size() > 0) {
+			AlertDialog alertDialog = new AlertDialog.Builder(activity)
+					.create();
+			alertDialog.setTitle("برچسب");
+			alertDialog
+					.setMessage(activity.rows.size()
+							+ " خبر دیگر مرتبط با برچسب "
+							+ activity.groups.get(position).getName()
+							+ " وجود دارد آیا تمایلی به خواندن این خبرها دارید ؟ ");
+			alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "بلی",
+					new MergeNewsListener(this));
+			alertDialog.setButton2("خیر", new DismissListener(this));
+
+			alertDialog.show();
+
+		}
+		if (activity.groups.size() > position + 1) {
+			LoadGroupNewsTask task = new LoadGroupNewsTask(activity);
+			Integer[] u = new Integer[1];
+			u[0] = position + 1;
+			if (Build.VERSION.SDK_INT < 11)
+				task.execute(u);
+			else
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, u);
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package ir.melvono.chi24;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MergeNewsListener implements android.content.DialogInterface.OnClickListener {
+	final LoadGroupNewsTask task;
+
+	MergeNewsListener(LoadGroupNewsTask t) {
+		task = t;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		final List t = new ArrayList();
+		t.addAll(task.activity.newsByGroup.get(task.position));
+
+		final List t2 = new ArrayList();
+		task.activity.newsByGroup.get(task.position).clear();
+		task.activity.newsByGroup.get(task.position).addAll(task.activity.rows);
+		task.activity.newsByGroup.get(task.position).addAll(t);
+		int mLimit = t2.size() + t.size();
+		task.activity.adapters.get(task.position).notifyDataSetChanged();
+		task.activity.twoWayViews.get(task.position).setSelection(15);
+
+	}
+}

@@ -1,0 +1,336 @@
+package ir.melvono.chi24;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.widget.ScrollView;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.github.espiandev.showcaseview.ShowcaseView;
+
+import ir.melvono.chi24.Classes.Comment;
+import ir.melvono.chi24.Classes.NewsItem;
+import ir.melvono.chi24.database.NewsDao;
+import ir.melvono.chi24.functions.Preferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewsActivity extends SherlockFragmentActivity {
+
+
+	private int groupId, groupType, groupLimit;
+	NewsPagerAdapter adapter;
+	private int startPosition = 0;
+	public long startTime = 0, endTime = 0, duration = 0;
+	public int selectedIndex = -1;
+	private String notIn = "";
+	private String searchWord = "";
+	static ViewPager pager;
+	public static NewsDao dbHelper;
+	public static List newsList;
+	static String styleCss, htmlHead;
+	public static ScrollView scrollView;
+	static int pageCount = 0;
+	static int baseId;
+	private static boolean finished = false;
+	
+	private List tags = new ArrayList();
+	private int tagId = 0;
+	
+	static List comments = new ArrayList();
+	ShowcaseView showcase;
+	public static int currentNewsId;
+
+	private static Intent createShareIntent(int mod) {
+		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+
+		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				Html.fromHtml(((NewsItem) newsList.get(pager.c())).getPreTitle())
+						.toString());
+		String Lead = ((NewsItem) newsList.get(pager.c())).getLead().toString();
+		
+		String message = ((NewsItem) newsList.get(pager.c())).getTitle().toString()
+				+ ((NewsItem) newsList.get(pager.c())).getPreTitle().toString() + "</br >"
+				+ (Lead.equals("null")?"":Lead)
+				+ ((NewsItem) newsList.get(pager.c())).getPublishDate().toString()
+				+ "</div>" + "</body>";
+
+		message = message.replaceAll("src=\"", "src=\"http://newsportal.example/");
+
+		int index = message.indexOf("img src=");
+
+		// turn every self-closed image tag into a clickable link text
+		while (index < message.length() - 1 && index > 0) {
+			if (message.substring(index, index + 2).equals("/>")) {
+				message = message.substring(0, index)
+						+ ">\u0628\u0631\u0627\u06cc \u062f\u06cc\u062f\u0646 \u062a\u0635\u0648\u06cc\u0631 \u06a9\u0644\u06cc\u06a9 \u06a9\u0646\u06cc\u062f</a>"
+						+ message.substring(index + 2);
+				index += 2;
+				index = message.indexOf("img src=", index);
+			} else
+				index++;
+		}
+
+		message = message.replaceAll("img src=", "a href=");
+
+		if (mod == 1) {
+			shareIntent.setType("text/html");
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+					Html.fromHtml("\u0644\u06cc\u0646\u06a9\u200c :  http://newsportal.example/fa/news-details/"
+							+ ((NewsItem) newsList.get(pager.c())).getId() + "/<br />"
+							+ message)
+
+			);
+		} else {
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+					Html.fromHtml(((NewsItem) newsList.get(pager.c())).getPreTitle())
+							.toString()
+							+ "\u0644\u06cc\u0646\u06a9\u200c : "
+							+ " http://newsportal.example/fa/news-details/"
+							+ ((NewsItem) newsList.get(pager.c())).getId() + "/");
+			shareIntent.setType("text/plain");
+		}
+
+		return shareIntent;
+
+	}
+
+	private void sendRefreshBroadcast() {
+		Intent intent = new Intent("Re-Fresh");
+		intent.putExtra("GroupID", groupId);
+		// pass the group type ...
+		intent.putExtra("GroupType", groupType);
+		// pass the group limit ...
+		intent.putExtra("GroupLimit", groupLimit);
+		android.support.v4.a.c.a(getApplicationContext()).a(intent);
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.a.g menu) {
+		f().a(R.menu.newactionbar, menu);
+
+		dbHelper.open();
+		tags = dbHelper.getTags();
+		dbHelper.close();
+		
+		com.actionbarsherlock.a.n subMenu1Item = menu.b(1, 3000, 1, "");
+		// each tag item uses the tag id plus 700 as its menu item id
+		for(int i = 0;i<tags.size();i++){
+			subMenu1Item.a(0, ((Comment)tags.get(i)).getId()+700, i,((Comment)tags.get(i)).getTitle()).a(Integer.valueOf(((Comment)tags.get(i)).getColor()));
+		}
+		subMenu1Item.a(0, 998, 100, "\u0627\u0641\u0632\u0648\u062f\u0646 \u062a\u06af");
+		subMenu1Item.a(0, 999, 100, "\u0645\u062f\u06cc\u0631\u06cc\u062a \u062a\u06af \u0647\u0627");
+
+		
+		com.actionbarsherlock.a.k subMenu1Item2 = subMenu1Item.z();
+		subMenu1Item2.a(R.drawable.tag_blue);
+		subMenu1Item2.c(2);
+		
+		return super.a(menu);
+	}
+
+	@Override
+	public boolean a(com.actionbarsherlock.a.k item) {
+		boolean dealt = false;
+		System.out.println(item.e());
+		switch (item.e()) {
+		
+		case android.R.id.home:
+			finish();
+			dealt = false;
+			break;
+			
+		case R.id.Action_Share:
+			dealt = true;
+			break;
+		case R.id.Action_Full_Share:
+			startActivity(createShareIntent(1));
+			dealt = true;
+			break;
+		case R.id.Action_Short_Share:
+			startActivity(createShareIntent(0));
+			dealt = true;
+			break;
+		case 999:
+			Intent intentt = new Intent(NewsActivity.this, ManageTag.class);
+			startActivityForResult(intentt, 4000);
+			dealt = true;
+			break;
+		
+		case 998:
+			Intent intent = new Intent(NewsActivity.this, AddTag.class);
+			startActivityForResult(intent, 4000);
+			dealt = true;
+			break;
+			
+			
+		case 3000:
+			if(Preferences.getValue(this,"TagHelp" , "N").equals("N")){
+			com.github.espiandev.showcaseview.k config = new com.github.espiandev.showcaseview.k();
+			config.f = true;
+			showcase = ShowcaseView.a(R.id.Action_Share, this,
+				"\u062a\u06af \u0647\u0627 \u062f\u0631 \u062e\u0628\u0631\u062e\u0648\u0627\u0646",
+				"\u0627\u0632 \u0637\u0631\u06cc\u0642 \u0627\u06cc\u0646 \u0645\u0646\u0648 \u0634\u0645\u0627 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0628\u0631\u0686\u0633\u0628 \u0647\u0627\u06cc \u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647 \u062a\u0627\u0646 \u0631\u0627 \u0627\u06cc\u062c\u0627\u062f \u0648 \u0645\u062f\u06cc\u0631\u06cc\u062a \u06a9\u0646\u06cc\u062f !! "+
+				"\u0627\u0628\u062a\u062f\u0627 \u0628\u0631\u0686\u0633\u0628 \u0647\u0627\u06cc \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0648\u0627\u0631\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f \u0648 \u0633\u067e\u0633 \u0628\u0631\u0686\u0633\u0628 \u0647\u0627\u06cc \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0628\u0647 \u0627\u062e\u0628\u0627\u0631 \u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647 \u062a\u0627\u0646 \u0627\u0636\u0627\u0641\u0647 \u0646\u0645\u0627\u06cc\u06cc\u062f ! "+
+				"\u062e\u0628\u0631\u062e\u0648\u0627\u0646 \u0646\u06cc\u0632 \u062e\u0628\u0631 \u0647\u0627\u06cc \u0645\u0631\u062a\u0628\u0637 \u0628\u0627 \u0628\u0631\u0686\u0633\u0628 \u0647\u0627\u06cc \u0634\u0645\u0627 \u0631\u0627 \u067e\u06cc\u062f\u0627 \u06a9\u0631\u062f\u0647 \u0648 \u062f\u0631 \u0642\u0633\u0645\u062a \u0628\u0631\u0686\u0633\u0628 \u0647\u0627 \u0628\u0647 \u0634\u0645\u0627 \u0646\u0645\u0627\u06cc\u0634 \u0645\u06cc \u062f\u0647\u062f !",
+				config);
+			Preferences.setValue(this,"TagHelp" , "Y");}
+			break;
+
+		}
+
+		if (!dealt) {
+
+			boolean addOnly = false;
+			for (int i = 0; i < tags.size(); i++)
+				if (item.e() == ((Comment)tags.get(i)).getId()+700)
+				{
+					for (int j=0;j<((NewsItem) newsList.get(pager.c())).getComments().size();j++)
+						if (((Comment) ((NewsItem) newsList.get(pager.c())).getComments().get(j)).getId()==((Comment)tags.get(i)).getId()){
+							dbHelper.open();
+							dbHelper.removeTag(((NewsItem) newsList.get(pager.c())).getId(), ((Comment)tags.get(i)).getId());
+							dbHelper.close();
+							addOnly = true;
+						} 
+					if (!addOnly){
+						((NewsItem) newsList.get(pager.c())).addComment(((Comment)tags.get(i)));
+						
+						dbHelper.open();
+						dbHelper.addTag(((NewsItem) newsList.get(pager.c())).getId(),((Comment)tags.get(i)).getId());
+						dbHelper.close();
+					}
+					else
+						((NewsItem) newsList.get(pager.c())).removeComment(((Comment)tags.get(i)).getId());
+					
+					int currentPage = pager.c();
+					pager.setAdapter(adapter);
+					pager.setCurrentItem(currentPage);
+					
+				}
+		}
+		
+		return super.a(item);
+	}
+
+	
+	
+	
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		switch (requestCode) {
+		case 4000:
+			
+			c();
+			
+			
+			break;
+
+		default:
+			
+			break;
+		}
+
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@TargetApi(11)
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		h().a(true);
+		
+		setContentView(R.layout.fragment_pager);
+
+		Bundle mBundle = getIntent().getExtras();
+		if (mBundle != null) {
+			baseId = mBundle.getInt("ID");
+
+			startPosition = mBundle.getInt("pos");
+
+			groupId = mBundle.getInt("GroupID");
+			groupType = mBundle.getInt("GroupType");
+			groupLimit = mBundle.getInt("Limit");
+			notIn = mBundle.getString("NotIN");
+			searchWord = mBundle.getString("WORD");
+			
+			tagId = mBundle.getInt("TagID");
+		}
+		// START READ LIST OF NEWS FOR PAGINATION PURPOSE
+		newsList = new ArrayList();
+
+		dbHelper = new NewsDao(getApplicationContext());
+		dbHelper.open();
+		try {
+			if (tagId>0){
+				newsList= dbHelper.getNewsByTag(tagId);
+				System.out.println("TAGS");
+			}
+			else if (searchWord.equals(""))
+				newsList = dbHelper.getNews(groupId, groupType, groupLimit,
+						notIn);
+			
+			
+			
+			else
+				newsList = dbHelper.searchNews(searchWord, 100);
+
+
+		} catch (Exception ex) {
+			
+			newsList = dbHelper.getNews(groupId, groupType, groupLimit, notIn);
+
+		}
+		dbHelper.close();
+		
+		// END READ LIST OF NEWS FROM DB
+		pageCount = newsList.size();
+
+		adapter = new NewsPagerAdapter(e());
+		pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(adapter);
+		pager.setCurrentItem(startPosition);
+
+		try {
+			if (Build.VERSION.SDK_INT >= 11)
+				pager.addOnLayoutChangeListener(new NewsLayoutListener(this));
+			else
+				pager.setOnPageChangeListener(new NewsPageListener(this));
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		System.out.println("Destroy NOW !");
+		endTime = System.currentTimeMillis();
+		duration = (endTime - startTime);
+
+		try {
+			duration = duration / 1000;
+		} catch (Exception ex) {
+			ex.getStackTrace();
+		}
+
+		if (selectedIndex != -1) {
+			dbHelper.open();
+			dbHelper.saveReadTime(((NewsItem) newsList.get(selectedIndex))
+					.getId(), duration);
+			dbHelper.close();
+		}
+
+		sendRefreshBroadcast();
+		finished = true;
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,45 @@
+package ir.melvono.chi24;
+
+import ir.melvono.chi24.Classes.NewsItem;
+
+class NewsPageListener implements android.support.v4.view.bk {
+	final NewsActivity activity;
+	NewsPageListener(NewsActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void b(int state) {
+	}
+
+	@Override
+	public void a(int pos) {
+		if (pos != activity.selectedIndex) {
+			// store how many seconds the previous page was shown
+			if (activity.selectedIndex != -1) {
+				activity.endTime = System.currentTimeMillis();
+				activity.duration = activity.endTime - activity.startTime;
+				try {
+					activity.duration /= 1000;
+				} catch (Exception e) {
+					e.getStackTrace();
+				}
+				NewsActivity.dbHelper.open();
+				NewsActivity.dbHelper.saveNewsDuration(((NewsItem) NewsActivity.newsList.get(activity.selectedIndex)).getId(),
+						activity.duration);
+				NewsActivity.dbHelper.close();
+				System.out.println("News ID :"
+						+ ((NewsItem) NewsActivity.newsList.get(activity.selectedIndex)).getId()
+						+ " AND News Time :" + activity.duration);
+			}
+			activity.startTime = System.currentTimeMillis();
+			activity.selectedIndex = pos;
+		}
+
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetPixels) {
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package ir.melvono.chi24;
+
+import android.view.View;
+
+import ir.melvono.chi24.Classes.Comment;
+
+import org.holoeverywhere.app.a;
+import org.holoeverywhere.app.b;
+
+class TagSaveListener implements View.OnClickListener {
+	final ManageTag manageTag;
+
+	TagSaveListener(ManageTag manageTag) {
+		this.manageTag = manageTag;
+	}
+
+	@Override
+	public void onClick(View v) {
+		a alertDialog = new b(manageTag).a();
+		alertDialog.setTitle("تگ");
+		if (manageTag.titleEdit.getText().toString().trim().length() > 2) {
+			Comment tag = new Comment();
+			tag.setId(((Comment) manageTag.tags.get(manageTag.tagSpinner
+					.getSelectedItemPosition())).getId());
+			tag.setTitle(manageTag.titleEdit.getText().toString().trim());
+			tag.setColor(manageTag.colorView.getTag().toString());
+			manageTag.db.open();
+			manageTag.db.saveTag(tag);
+			manageTag.db.close();
+			manageTag.finish();
+		} else {
+			alertDialog.a("عنوان تگ باید بیش از ۲ کاراکتر باشد");
+			alertDialog.show();
+		}
+	}
+
+}

@@ -1,0 +1,105 @@
+package ir.melvono.chi24.network;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class UpdateXmlParser {
+
+	// Returns messageid, message and link of every <update> element, in that order
+	public static List parseUpdates(Context myContext, InputStream xmlInput) {
+		List ret = new ArrayList();
+		try {
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setExpandEntityReferences(false);
+			DocumentBuilder db = dbf.newDocumentBuilder();
+			InputSource is = new InputSource(xmlInput);
+			Document doc = db.parse(is);
+
+			doc.getDocumentElement().normalize();
+
+			NodeList nList = doc.getElementsByTagName("update");
+			TextView[] newestVersionCode = new TextView[nList.getLength()];
+			TextView[] latestInfo = new TextView[nList.getLength()];
+			TextView[] latestUrl = new TextView[nList.getLength()];
+
+			for (int i = 0; i < nList.getLength(); i++) {
+				Node nNode = nList.item(i);
+				// get newestVersionCode TextField
+
+				newestVersionCode[i] = new TextView(myContext);
+				latestInfo[i] = new TextView(myContext);
+				latestUrl[i] = new TextView(myContext);
+
+				boolean exceptionOccurred = false;
+				try {
+					Element e1 = (Element) nNode;
+					NodeList listMatches1 = e1.getElementsByTagName("messageid");
+					Element e = (Element) listMatches1.item(0);
+					NodeList fstNm = e.getChildNodes();
+					newestVersionCode[i].setText(((Node) fstNm.item(0)).getNodeValue());
+				} catch (Exception e) {
+					exceptionOccurred = true;
+				}
+
+				if (exceptionOccurred == true) {
+					newestVersionCode[i].setText("0");
+					exceptionOccurred = false;
+				}
+
+				// get latestMessage TextField
+
+				try {
+					Element e1 = (Element) nNode;
+					NodeList listMatches1 = e1.getElementsByTagName("message");
+					Element e = (Element) listMatches1.item(0);
+					NodeList lstNm = e.getChildNodes();
+					latestInfo[i].setText(((Node) lstNm.item(0)).getNodeValue());
+				} catch (Exception e) {
+					exceptionOccurred = true;
+				}
+
+				if (exceptionOccurred == true) {
+					latestInfo[i].setText("");
+					exceptionOccurred = false;
+				}
+				// get latestMessagelink TextField
+				try {
+					Element e1 = (Element) nNode;
+					NodeList listMatches1 = e1.getElementsByTagName("link");
+					Element e = (Element) listMatches1.item(0);
+					NodeList lstNm = e.getChildNodes();
+					latestUrl[i].setText(((Node) lstNm.item(0)).getNodeValue());
+				} catch (Exception e) {
+					exceptionOccurred = true;
+				}
+
+				if (exceptionOccurred == true) {
+					latestUrl[i].setText("");
+					exceptionOccurred = false;
+				}
+
+				// return values
+				ret.add(newestVersionCode[i].getText().toString());
+				ret.add(latestInfo[i].getText().toString());
+				ret.add(latestUrl[i].getText().toString());
+
+			}
+		} catch (Exception e) {
+			System.out.println("Error : Moshkel dar Extract kardane XML" + e);
+		}
+		return ret;
+	}
+}
