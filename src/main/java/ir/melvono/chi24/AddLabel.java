@@ -18,7 +18,7 @@ import ir.melvono.chi24.database.NewsDao;
 
 public class AddLabel extends SherlockActivity implements
 		com.emilsjolander.components.stickylistheaders.k {
-	LabelAdapter adapter;
+	TagAdapter adapter;
 	EditText keywordInput;
 	NewsDao db;
 
@@ -39,15 +39,15 @@ public class AddLabel extends SherlockActivity implements
 			}
 		}
 
-		String id2 = ((NewsGroup) adapter.items.get(0)).getExteraGroupId();
+		String id2 = ((NewsGroup) adapter.tags.get(0)).getExteraGroupId();
 		int j = 0;
-		for (i = 0; i < adapter.items.size(); i++) {
-			if (!((NewsGroup) adapter.items.get(i)).getExteraGroupId().equals(id2)) {
-				id2 = ((NewsGroup) adapter.items.get(i)).getExteraGroupId();
+		for (i = 0; i < adapter.tags.size(); i++) {
+			if (!((NewsGroup) adapter.tags.get(i)).getExteraGroupId().equals(id2)) {
+				id2 = ((NewsGroup) adapter.tags.get(i)).getExteraGroupId();
 				j++;
 			}
-			((NewsGroup) adapter.items.get(i)).setImage(((NewsGroup) adapter.groups.get(j)).getName());
-			((NewsGroup) adapter.items.get(i)).setOrderId(((NewsGroup) adapter.groups.get(j)).getActive());
+			((NewsGroup) adapter.tags.get(i)).setImage(((NewsGroup) adapter.groups.get(j)).getName());
+			((NewsGroup) adapter.tags.get(i)).setOrderId(((NewsGroup) adapter.groups.get(j)).getActive());
 		}
 
 		adapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public class AddLabel extends SherlockActivity implements
 		View footer = getLayoutInflater().inflate(R.layout.list_footer, null);
 		stickyList.addFooterView(footer);
 
-		adapter = new LabelAdapter(this);
+		adapter = new TagAdapter(this);
 		View empty = findViewById(R.id.empty);
 		stickyList.setEmptyView(empty);
 

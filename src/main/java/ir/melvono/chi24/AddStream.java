@@ -53,15 +53,15 @@ public class AddStream extends SherlockActivity implements
 			}
 		}
 
-		String id2 = ((NewsGroup) adapter.items.get(0)).getExteraGroupId();
+		String id2 = ((NewsGroup) adapter.tags.get(0)).getExteraGroupId();
 		int j = 0;
-		for (i = 0; i < adapter.items.size(); i++) {
-			if (!((NewsGroup) adapter.items.get(i)).getExteraGroupId().equals(id2)) {
-				id2 = ((NewsGroup) adapter.items.get(i)).getExteraGroupId();
+		for (i = 0; i < adapter.tags.size(); i++) {
+			if (!((NewsGroup) adapter.tags.get(i)).getExteraGroupId().equals(id2)) {
+				id2 = ((NewsGroup) adapter.tags.get(i)).getExteraGroupId();
 				j++;
 			}
-			((NewsGroup) adapter.items.get(i)).setImage(((NewsGroup) adapter.groups.get(j)).getName());
-			((NewsGroup) adapter.items.get(i)).setOrderId(((NewsGroup) adapter.groups.get(j)).getActive());
+			((NewsGroup) adapter.tags.get(i)).setImage(((NewsGroup) adapter.groups.get(j)).getName());
+			((NewsGroup) adapter.tags.get(i)).setOrderId(((NewsGroup) adapter.groups.get(j)).getActive());
 		}
 
 		adapter.notifyDataSetChanged();
@@ -95,25 +95,9 @@ public class AddStream extends SherlockActivity implements
 		List ls = db.loadGroups(2);
 		db.close();
 		if (ls.size() > 1)// has cache
-		{
-			setContentView(R.layout.fragment_test);
-			StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.list);
-			stickyList.setOnHeaderClickListener(this);
-			View h = getLayoutInflater().inflate(R.layout.list_header_main,
-					null);
-			stickyList.addHeaderView(h);
-
-			View footer = getLayoutInflater()
-					.inflate(R.layout.list_footer, null);
-			stickyList.addFooterView(footer);
-			adapter = new TagAdapter(this);
-			View empty = findViewById(R.id.empty);
-			stickyList.setEmptyView(empty);
-			stickyList.setAdapter(adapter);
-
-		} else {
+			showList();
+		else
 			setContentView(R.layout.loading);
-		}
 
 		AddStreamLoadTask task = new AddStreamLoadTask(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -123,6 +107,23 @@ public class AddStream extends SherlockActivity implements
 		}
 		super.onCreate(savedInstanceState);
 
+	}
+
+	void showList() {
+		setContentView(R.layout.fragment_test);
+		StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.list);
+		stickyList.setOnHeaderClickListener(this);
+		View h = getLayoutInflater().inflate(R.layout.list_header_main,
+				null);
+		stickyList.addHeaderView(h);
+
+		View footer = getLayoutInflater()
+				.inflate(R.layout.list_footer, null);
+		stickyList.addFooterView(footer);
+		adapter = new TagAdapter(this);
+		View empty = findViewById(R.id.empty);
+		stickyList.setEmptyView(empty);
+		stickyList.setAdapter(adapter);
 	}
 
 }

@@ -57,7 +57,7 @@ public class GroupRefreshTask extends AsyncTask<Integer, Void, Void> {
 		List filter = new ArrayList();
 		if (((NewsGroup) activity.groups.get(this.groupPosition)).getStreamSize() == 3)
 			for (int i = 0; i < activity.tagList.size(); i++) {
-				if (((NewsGroup) activity.tagList.get(i)).getId() == params[0]) {
+				if (((NewsGroup) activity.tagList.get(i)).getId() == ((NewsGroup) activity.groups.get(groupPosition)).getId()) {
 					filter.add(activity.tagList.get(i));
 					break;
 				}

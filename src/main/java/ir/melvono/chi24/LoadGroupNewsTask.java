@@ -17,7 +17,7 @@ public class LoadGroupNewsTask extends AsyncTask<Integer, Void, Void> {
 	protected Void doInBackground(Integer... values) {
 		position = values[0];
 		activity.database.open();
-		activity.rows = activity.database.searchNews(
+		activity.rows = activity.database.findNewsByTitleNotTagged(
 				activity.groups.get(position).getName(), activity.groups
 						.get(position).getId());
 

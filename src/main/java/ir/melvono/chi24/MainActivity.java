@@ -30,18 +30,19 @@ import org.lucasr.twowayview.TwoWayView;
 public class MainActivity extends SherlockActivity {
 	private LinearLayout container;
 
-	List groups, tagList;
-	List articleLists;
+	List<NewsGroup> groups;
+	List tagList;
+	List<List<NewsItem>> articleLists;
 	int lastSelection;
 	int scrollPosition;
 	List currentArticles = new ArrayList();
-	List rowViews = new ArrayList();
-	List adapters = new ArrayList();
+	List<View> rowViews = new ArrayList();
+	List<MainAdapter> adapters = new ArrayList();
 	NewsDao db;
 	String tagFilter = "";
 	boolean firstLoad = true;
 	boolean firstResume = true;
-	List listViews = new ArrayList();
+	List<TwoWayView> listViews = new ArrayList();
 	int pendingIndex = -1, pendingOffset = -1, pendingSelection = -1;
 	private int textSize = 14;
 	ShowcaseView showcase;
@@ -127,7 +128,7 @@ public class MainActivity extends SherlockActivity {
 			RelativeLayout btn_refresh=(RelativeLayout) row
 					.findViewById(R.id.Rel_Refresh);
 			btn_refresh.setTag(Integer.valueOf(i));
-			btn_refresh.setOnClickListener(new RefreshClickListener(MainActivity.this));
+			btn_refresh.setOnClickListener(new GroupClickListener(MainActivity.this));
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			container.addView(row, params);
@@ -171,7 +172,7 @@ public class MainActivity extends SherlockActivity {
 						.setSelection(((MainAdapter) adapters.get(adapters.size() - 1))
 								.getCount() - 1);
 
-				((TwoWayView) listViews.get(listViews.size() - 1)).setOnItemClickListener(new main_NewsItemClickListener2(
+				((TwoWayView) listViews.get(listViews.size() - 1)).setOnItemClickListener(new NewsItemClickListener2(
 						this));
 				((TwoWayView) listViews.get(listViews.size() - 1)).setOnScrollListener(new ScrollLoadListener2(
 						this));

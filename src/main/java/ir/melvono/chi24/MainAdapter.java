@@ -68,7 +68,7 @@ public class MainAdapter extends BaseAdapter {
 					R.layout.row, null);
 		}
 		if (mode == 2) {
-			vi.setTag(((NewsItem) items.get(position)).getSourceId());
+			vi.setTag(((NewsItem) items.get(position)).getClosed());
 		} else {
 			vi.setTag(((NewsItem) items.get(position)).getGroupId());
 		}
@@ -84,8 +84,8 @@ public class MainAdapter extends BaseAdapter {
 
 		// the footer takes the color of the first tag, or white if there is none
 		try {
-			colorPos = Integer.valueOf(((Comment) ((NewsItem) items.get(position)).getTags().get(0))
-					.getColor()).intValue();
+			colorPos = Integer.valueOf(((Comment) ((NewsItem) items.get(position)).getComments().get(0))
+					.getText()).intValue();
 			relFoot.setBackgroundColor(context.getResources().getColor(
 					colorPos));
 		} catch (Exception e) {
@@ -93,16 +93,16 @@ public class MainAdapter extends BaseAdapter {
 					R.color.tag_White));
 		}
 
-		if (((NewsItem) items.get(position)).isRead() == true) {
+		if (((NewsItem) items.get(position)).isSelected() == true) {
 			txtReaded.setVisibility(View.VISIBLE);
 		} else {
 			txtReaded.setVisibility(View.INVISIBLE);
 		}
 		title.setText(Html
-				.fromHtml(((NewsItem) items.get(position)).getTitle()));
-		sourceName.setText(((NewsItem) items.get(position)).getSourceName());
+				.fromHtml(((NewsItem) items.get(position)).getPreTitle()));
+		sourceName.setText(((NewsItem) items.get(position)).getImagePath());
 		imageLoader.displayImage(-1, IMAGE_BASE_LINK
-				+ ((NewsItem) items.get(position)).getImagePath(), imageView,
+				+ ((NewsItem) items.get(position)).getTags(), imageView,
 				context);
 		
 		System.out.println("http://newsportal.example/"
@@ -111,12 +111,12 @@ public class MainAdapter extends BaseAdapter {
 				-1,
 				SOURCE_IMAGE_BASE_LINK
 						+ String.valueOf(((NewsItem) items.get(position))
-								.getSourceId()) + IMAGEURL, sourceImage,
+								.getClosed()) + IMAGEURL, sourceImage,
 				context);
 
 		TextView txtDate = (TextView) vi.findViewById(R.id.txtDate);
 		PrettyTime p = new PrettyTime(new Locale("FA"));
-		String date = p.format(new Date(((NewsItem) items.get(position)).getTimestamp()*1000L));
+		String date = p.format(new Date(((NewsItem) items.get(position)).getViewedTime()*1000L));
 		txtDate.setText(date);
 		return vi;
 	}

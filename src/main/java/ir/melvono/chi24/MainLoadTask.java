@@ -63,7 +63,7 @@ public class MainLoadTask extends AsyncTask<Void, Void, Void> {
 			activity.firstLoad = false;
 			activity.invalidateOptionsMenu();
 
-			if (Preferences.getPreference(activity, "Help", "N").equals("N")) {
+			if (Preferences.getValue(activity, "Help", "N").equals("N")) {
 				com.github.espiandev.showcaseview.k config = new com.github.espiandev.showcaseview.k();
 				config.f = true;
 				activity.showcase = ShowcaseView.a(R.id.Action_SendBugs,
@@ -71,7 +71,7 @@ public class MainLoadTask extends AsyncTask<Void, Void, Void> {
 						"این نسخه در حال توسعه است و به کمک شما بهتر می شویم.(در نرم افزار برروی آیکون اندروید کلیک کنید و ما را راهنمایی نمایید.)",
 						config);
 
-				Preferences.setPreference(activity, "Help", "Y");
+				Preferences.setValue(activity, "Help", "Y");
 			}
 			if (activity.refreshFlag) {
 				activity.refreshFlag = false;

@@ -13,9 +13,9 @@ final ManageTag manageTag;
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		manageTag.colorView.setBackgroundColor(manageTag.getResources().getColor(Integer.valueOf(((Comment) manageTag.tags.get(position)).getColor()).intValue()));
-		manageTag.titleEdit.setText(((Comment) manageTag.tags.get(position)).getTitle());
-		manageTag.colorView.setTag(((Comment) manageTag.tags.get(position)).getColor());
+		manageTag.colorView.setBackgroundColor(manageTag.getResources().getColor(Integer.valueOf(((Comment) manageTag.tags.get(position)).getText()).intValue()));
+		manageTag.titleEdit.setText(((Comment) manageTag.tags.get(position)).getAuthor());
+		manageTag.colorView.setTag(((Comment) manageTag.tags.get(position)).getText());
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 
 	protected void showNotification(Void result) {
 		int mID = 0;
-		String MID = Preferences.getPreference(activity.getBaseContext(),
+		String MID = Preferences.getValue(activity.getBaseContext(),
 				"Message", "0");
 		try {
 			if (Integer.valueOf(activity.feedList.get(0).toString()) != 0

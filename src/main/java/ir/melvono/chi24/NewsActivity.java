@@ -6,15 +6,29 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.github.espiandev.showcaseview.ShowcaseView;
 
 import ir.melvono.chi24.Classes.Comment;
+import ir.melvono.chi24.Classes.GroupInfo;
 import ir.melvono.chi24.Classes.NewsItem;
 import ir.melvono.chi24.database.NewsDao;
 import ir.melvono.chi24.functions.Preferences;
+import ir.melvono.chi24.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,14 +63,14 @@ public class NewsActivity extends SherlockFragmentActivity {
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-				Html.fromHtml(((NewsItem) newsList.get(pager.c())).getPreTitle())
+				Html.fromHtml(((NewsItem) newsList.get(pager.getCurrentItem())).getPreTitle())
 						.toString());
-		String Lead = ((NewsItem) newsList.get(pager.c())).getLead().toString();
+		String Lead = ((NewsItem) newsList.get(pager.getCurrentItem())).getLead().toString();
 		
-		String message = ((NewsItem) newsList.get(pager.c())).getTitle().toString()
-				+ ((NewsItem) newsList.get(pager.c())).getPreTitle().toString() + "</br >"
+		String message = ((NewsItem) newsList.get(pager.getCurrentItem())).getTitle().toString()
+				+ ((NewsItem) newsList.get(pager.getCurrentItem())).getPreTitle().toString() + "</br >"
 				+ (Lead.equals("null")?"":Lead)
-				+ ((NewsItem) newsList.get(pager.c())).getPublishDate().toString()
+				+ ((NewsItem) newsList.get(pager.getCurrentItem())).getPublishDate().toString()
 				+ "</div>" + "</body>";
 
 		message = message.replaceAll("src=\"", "src=\"http://newsportal.example/");
@@ -81,17 +95,17 @@ public class NewsActivity extends SherlockFragmentActivity {
 			shareIntent.setType("text/html");
 			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 					Html.fromHtml("\u0644\u06cc\u0646\u06a9\u200c :  http://newsportal.example/fa/news-details/"
-							+ ((NewsItem) newsList.get(pager.c())).getId() + "/<br />"
+							+ ((NewsItem) newsList.get(pager.getCurrentItem())).getId() + "/<br />"
 							+ message)
 
 			);
 		} else {
 			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-					Html.fromHtml(((NewsItem) newsList.get(pager.c())).getPreTitle())
+					Html.fromHtml(((NewsItem) newsList.get(pager.getCurrentItem())).getPreTitle())
 							.toString()
 							+ "\u0644\u06cc\u0646\u06a9\u200c : "
 							+ " http://newsportal.example/fa/news-details/"
-							+ ((NewsItem) newsList.get(pager.c())).getId() + "/");
+							+ ((NewsItem) newsList.get(pager.getCurrentItem())).getId() + "/");
 			shareIntent.setType("text/plain");
 		}
 
@@ -114,13 +128,13 @@ public class NewsActivity extends SherlockFragmentActivity {
 		f().a(R.menu.newactionbar, menu);
 
 		dbHelper.open();
-		tags = dbHelper.getTags();
+		tags = dbHelper.getAllTags();
 		dbHelper.close();
 		
 		com.actionbarsherlock.a.n subMenu1Item = menu.b(1, 3000, 1, "");
 		// each tag item uses the tag id plus 700 as its menu item id
 		for(int i = 0;i<tags.size();i++){
-			subMenu1Item.a(0, ((Comment)tags.get(i)).getId()+700, i,((Comment)tags.get(i)).getTitle()).a(Integer.valueOf(((Comment)tags.get(i)).getColor()));
+			subMenu1Item.a(0, ((Comment)tags.get(i)).getId()+700, i,((Comment)tags.get(i)).getAuthor()).a(Integer.valueOf(((Comment)tags.get(i)).getText()));
 		}
 		subMenu1Item.a(0, 998, 100, "\u0627\u0641\u0632\u0648\u062f\u0646 \u062a\u06af");
 		subMenu1Item.a(0, 999, 100, "\u0645\u062f\u06cc\u0631\u06cc\u062a \u062a\u06af \u0647\u0627");
@@ -189,24 +203,24 @@ public class NewsActivity extends SherlockFragmentActivity {
 			for (int i = 0; i < tags.size(); i++)
 				if (item.e() == ((Comment)tags.get(i)).getId()+700)
 				{
-					for (int j=0;j<((NewsItem) newsList.get(pager.c())).getComments().size();j++)
-						if (((Comment) ((NewsItem) newsList.get(pager.c())).getComments().get(j)).getId()==((Comment)tags.get(i)).getId()){
+					for (int j=0;j<((NewsItem) newsList.get(pager.getCurrentItem())).getComments().size();j++)
+						if (((Comment) ((NewsItem) newsList.get(pager.getCurrentItem())).getComments().get(j)).getId()==((Comment)tags.get(i)).getId()){
 							dbHelper.open();
-							dbHelper.removeTag(((NewsItem) newsList.get(pager.c())).getId(), ((Comment)tags.get(i)).getId());
+							dbHelper.deleteTagLink(((NewsItem) newsList.get(pager.getCurrentItem())).getId(), ((Comment)tags.get(i)).getId());
 							dbHelper.close();
 							addOnly = true;
 						} 
 					if (!addOnly){
-						((NewsItem) newsList.get(pager.c())).addComment(((Comment)tags.get(i)));
+						((NewsItem) newsList.get(pager.getCurrentItem())).addComment(((Comment)tags.get(i)));
 						
 						dbHelper.open();
-						dbHelper.addTag(((NewsItem) newsList.get(pager.c())).getId(),((Comment)tags.get(i)).getId());
+						dbHelper.addNewsTag(((NewsItem) newsList.get(pager.getCurrentItem())).getId(),((Comment)tags.get(i)).getId());
 						dbHelper.close();
 					}
 					else
-						((NewsItem) newsList.get(pager.c())).removeComment(((Comment)tags.get(i)).getId());
+						((NewsItem) newsList.get(pager.getCurrentItem())).removeComment(((Comment)tags.get(i)).getId());
 					
-					int currentPage = pager.c();
+					int currentPage = pager.getCurrentItem();
 					pager.setAdapter(adapter);
 					pager.setCurrentItem(currentPage);
 					
@@ -269,22 +283,22 @@ public class NewsActivity extends SherlockFragmentActivity {
 		dbHelper.open();
 		try {
 			if (tagId>0){
-				newsList= dbHelper.getNewsByTag(tagId);
+				newsList= dbHelper.getAllNewsByTag(tagId);
 				System.out.println("TAGS");
 			}
 			else if (searchWord.equals(""))
-				newsList = dbHelper.getNews(groupId, groupType, groupLimit,
+				newsList = dbHelper.loadNews(groupId, groupType, groupLimit,
 						notIn);
 			
 			
 			
 			else
-				newsList = dbHelper.searchNews(searchWord, 100);
+				newsList = dbHelper.findNewsByTitle(searchWord, 100);
 
 
 		} catch (Exception ex) {
 			
-			newsList = dbHelper.getNews(groupId, groupType, groupLimit, notIn);
+			newsList = dbHelper.loadNews(groupId, groupType, groupLimit, notIn);
 
 		}
 		dbHelper.close();
@@ -323,7 +337,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 
 		if (selectedIndex != -1) {
 			dbHelper.open();
-			dbHelper.saveReadTime(((NewsItem) newsList.get(selectedIndex))
+			dbHelper.addViewTime(((NewsItem) newsList.get(selectedIndex))
 					.getId(), duration);
 			dbHelper.close();
 		}
@@ -333,4 +347,182 @@ public class NewsActivity extends SherlockFragmentActivity {
 		super.onDestroy();
 	}
 
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	public static class ArrayListFragment extends SherlockFragment {
+		int position;
+	
+		static ArrayListFragment newInstance(int num) {
+			ArrayListFragment f = new ArrayListFragment();
+
+			// Supply num input as an argument.
+			Bundle args = new Bundle();
+			args.putInt("num", num);
+			f.g(args);
+
+			return f;
+		}
+	
+		@Override
+		public void a(Bundle savedInstanceState) {
+			super.a(savedInstanceState);
+			position = g() != null ? g().getInt("num") : 1;
+
+		}
+
+		@Override
+		public View a(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			View fragmentView = inflater.inflate(R.layout.activity_news, container, false);
+		
+			try {
+
+				NewsActivity.dbHelper.open();
+				NewsActivity.comments = NewsActivity.dbHelper.getComments(((NewsItem) NewsActivity.newsList.get(position)).getId());
+				NewsActivity.dbHelper.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			LinearLayout myLayout = (LinearLayout) fragmentView.findViewById(R.id.CommentRel);
+
+			for (int i = 0; i < NewsActivity.comments.size(); i++) {
+				TextView commentText, NameTxt, TextDate;
+				View xml = new View(h());
+
+				LayoutInflater inflater1 = LayoutInflater.from(h());
+				xml = inflater1.inflate(R.layout.comment, null);
+				NameTxt = (TextView) xml.findViewById(R.id.txtname);
+				commentText = (TextView) xml.findViewById(R.id.txtcomment);
+				TextDate = (TextView) xml.findViewById(R.id.textDate);
+
+				String Name =  ((GroupInfo) NewsActivity.comments.get(i)).getDate();
+
+				if (Name.length() < 1)
+					Name = "\u0646\u0627\u0634\u0646\u0627\u0633";
+				NameTxt.setText(Name);
+
+				commentText.setText(((GroupInfo) NewsActivity.comments
+						.get(i)).getTitle());
+
+				myLayout.addView(xml, new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.FILL_PARENT,
+						RelativeLayout.LayoutParams.FILL_PARENT));
+			}
+
+			NewsActivity.scrollView = (ScrollView) fragmentView
+					.findViewById(R.id.News_Relative);
+
+			// Tags
+			RelativeLayout tagsLay = (RelativeLayout) fragmentView.findViewById(R.id.rel_tags);
+			TextView tagsList = (TextView) fragmentView.findViewById(R.id.txt_my_tags);
+
+			TextView readTime = (TextView) fragmentView.findViewById(R.id.textView2);
+			readTime.setText(((NewsItem) NewsActivity.newsList.get(position)).getReadTime());
+
+			tagsLay.setVisibility(View.GONE);
+			String tags = "";
+		
+			LinearLayout ll = (LinearLayout) fragmentView.findViewById(R.id.LinearLayout_Tags);
+		
+			ll.removeAllViews();
+		
+			for (int i=0;i<((NewsItem) NewsActivity.newsList.get(position)).getComments().size();i++){
+				tags = "<font color='"+i().getColor(
+				 				Integer.valueOf(((Comment) ((NewsItem) NewsActivity.newsList.get(position)).getComments().get(i)).getText()))+"'>"+(((Comment) ((NewsItem) NewsActivity.newsList.get(position)).getComments().get(i)).getAuthor())+"</font>";
+			
+				View xml = new View(h());
+
+				LayoutInflater inflater1 = LayoutInflater.from(h());
+				xml = inflater1.inflate(R.layout.tag, null);
+		
+				Button chkBox = new Button(h());
+				chkBox.setText(Html.fromHtml(tags));
+			
+				RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.FILL_PARENT,
+						RelativeLayout.LayoutParams.FILL_PARENT);
+			
+				ll.addView(chkBox, new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));	
+
+				}
+
+			tagsList.setText(Html.fromHtml((tags.trim().length()>1?tags.substring(1):tags)));
+			TextView sourceUrl = (TextView) fragmentView
+					.findViewById(R.id.textView3);
+			sourceUrl
+					.setText(Html
+							.fromHtml("<a href='"
+									+ ((NewsItem) NewsActivity.newsList
+											.get(position))
+											.getBody()
+									+ "'>\u0644\u06cc\u0646\u06a9 \u0628\u0647 \u0645\u0646\u0628\u0639<a>"));
+			sourceUrl.setMovementMethod(LinkMovementMethod.getInstance());
+
+			ImageView image = (ImageView) fragmentView.findViewById(R.id.imageView1);
+			String imgPath = "";
+
+			ImageLoader imgloader = ImageLoader.getInstance(h());
+			imgPath = "http://newsportal.example/images2/icon/icon-"
+					+ String.valueOf(((NewsItem) NewsActivity.newsList.get(position)).getClosed())
+					+ ".ico";
+
+			imgloader.displayImage(-1L, imgPath, image, h());
+
+			int fontSize = (Integer.valueOf("4"));
+			fontSize = fontSize * 2;
+
+			// ------Start Building CSS here
+			NewsActivity.styleCss = ""
+					+ "<style>"
+					+ ".mobpretitle{font-size:"
+					+ (int) (8 + (fontSize))
+					+ ";color:#CCC;}"
+					+ ".mobtitle{line-height:150%;text-align:center;font-size:"
+					+ (12 + (fontSize))
+					+ ";color:#299AF6;font-weight:bold;}"
+					+ ".mobprelead{background: #EAE8E8;padding:10px;line-height:150%;color: #252525;font-weight:bold;font-size:"
+					+ (int) (8 + (fontSize))
+					+ ";text-align: justify;}"
+					+ ".mobcontext{font-size:" + (int) (9 + (fontSize))
+					+ ";padding:15px;line-height:200%}" + "</style>";
+			NewsActivity.htmlHead = "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />"
+					+ NewsActivity.styleCss
+					+ "</head>"
+					+ "<body>"
+					+ "<div dir=\"rtl\" align=\"right\" >";
+			// -----END BUILDING HTML CSS HERE
+
+			WebView webview1 = (WebView) fragmentView
+					.findViewById(R.id.webView1);
+			webview1.getSettings().setLayoutAlgorithm(
+					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+			webview1.setWebViewClient(new FragmentWebViewClient(
+					ArrayListFragment.this));
+
+			String newsLead = ((NewsItem) NewsActivity.newsList.get(position)).getLead().toString();
+		
+			String mystring = NewsActivity.htmlHead
+					+ ((NewsItem) NewsActivity.newsList.get(position)).getTitle().toString()
+					+ ((NewsItem) NewsActivity.newsList.get(position)).getPreTitle().toString()
+					+ "</br >"
+					+ (newsLead.equals("null")?"":newsLead)
+					+ ((NewsItem) NewsActivity.newsList.get(position)).getPublishDate().toString()
+					+ "</div>" + "</body>";
+			webview1.loadDataWithBaseURL("http://newsportal.example/", mystring,
+					"text/html", "UTF-8", "http://newsportal.example/");
+
+			webview1.getSettings().setBuiltInZoomControls(true);
+			webview1.getSettings().setSupportZoom(true);
+
+			try {
+				NewsActivity.currentNewsId = NewsActivity.baseId + position;
+
+			} catch (Exception e) {
+			}
+
+		
+			return fragmentView;
+		}
+	}
 }

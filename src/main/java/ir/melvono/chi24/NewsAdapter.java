@@ -76,13 +76,13 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		t.setText(Html.fromHtml(((NewsItem) items.get(position)).getPreTitle()));
 		n.setText(((NewsItem) items.get(position)).getImagePath());
-		imageLoader.display(-1, "http://newsfeed.example/"
+		imageLoader.displayImage(-1, "http://newsfeed.example/"
 				+ ((NewsItem) items.get(position)).getTags(), icon,
 				this.context);
 
 		System.out.println("http://newsfeed.example/"
 				+ ((NewsItem) items.get(position)).getTags());
-		imageLoader.display(
+		imageLoader.displayImage(
 				-1,
 				"http://newsfeed.example/images2/icon/icon-"
 						+ ((NewsItem) items.get(position)).getClosed() + ".ico",

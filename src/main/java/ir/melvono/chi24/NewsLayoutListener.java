@@ -12,7 +12,7 @@ final NewsActivity activity;
 	@Override
 	public void onLayoutChange(View v, int left, int top, int right,
 			int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-		int pos = NewsActivity.pager.c();
+		int pos = NewsActivity.pager.getCurrentItem();
 		if (pos != activity.selectedIndex) {
 			// store how many seconds the previous page was shown
 			if (activity.selectedIndex != -1) {
@@ -24,7 +24,7 @@ final NewsActivity activity;
 					e.getStackTrace();
 				}
 				NewsActivity.dbHelper.open();
-				NewsActivity.dbHelper.saveNewsDuration(((NewsItem) NewsActivity.newsList.get(activity.selectedIndex)).getId(),
+				NewsActivity.dbHelper.addViewTime(((NewsItem) NewsActivity.newsList.get(activity.selectedIndex)).getId(),
 						activity.duration);
 				NewsActivity.dbHelper.close();
 				System.out.println("News ID :"

@@ -24,7 +24,7 @@ class NewsPageListener implements android.support.v4.view.bk {
 					e.getStackTrace();
 				}
 				NewsActivity.dbHelper.open();
-				NewsActivity.dbHelper.saveNewsDuration(((NewsItem) NewsActivity.newsList.get(activity.selectedIndex)).getId(),
+				NewsActivity.dbHelper.addViewTime(((NewsItem) NewsActivity.newsList.get(activity.selectedIndex)).getId(),
 						activity.duration);
 				NewsActivity.dbHelper.close();
 				System.out.println("News ID :"

@@ -66,7 +66,7 @@ public class SearchAdapter extends BaseAdapter {
 		}
 
 		if (mode == 2) {
-			vi.setTag(((NewsItem) items.get(position)).getSourceId());
+			vi.setTag(((NewsItem) items.get(position)).getClosed());
 		} else {
 			vi.setTag(((NewsItem) items.get(position)).getGroupId());
 		}
@@ -76,15 +76,15 @@ public class SearchAdapter extends BaseAdapter {
 		TextView title = (TextView) vi.findViewById(R.id.textView1);
 		TextView sourceName = (TextView) vi.findViewById(R.id.source_name);
 		TextView txtReaded = (TextView) vi.findViewById(R.id.txt_readed);
-		if (((NewsItem) items.get(position)).isRead() == true) {
+		if (((NewsItem) items.get(position)).isSelected() == true) {
 			txtReaded.setVisibility(View.VISIBLE);
 		} else {
 			txtReaded.setVisibility(View.INVISIBLE);
 		}
-		title.setText(Html.fromHtml(((NewsItem) items.get(position)).getTitle()));
-		sourceName.setText(((NewsItem) items.get(position)).getSourceName());
+		title.setText(Html.fromHtml(((NewsItem) items.get(position)).getPreTitle()));
+		sourceName.setText(((NewsItem) items.get(position)).getImagePath());
 		imageLoader.displayImage(-1, IMAGE_BASE_LINK
-				+ ((NewsItem) items.get(position)).getImagePath(), imageView,
+				+ ((NewsItem) items.get(position)).getTags(), imageView,
 				context);
 		
 		System.out.println("http://newsportal.example/"
@@ -93,12 +93,12 @@ public class SearchAdapter extends BaseAdapter {
 				-1,
 				SOURCE_IMAGE_BASE_LINK
 						+ String.valueOf(((NewsItem) items.get(position))
-								.getSourceId()) + IMAGEURL, sourceImage,
+								.getClosed()) + IMAGEURL, sourceImage,
 				context);
 
 		TextView txtDate = (TextView) vi.findViewById(R.id.txtDate);
 		PrettyTime p = new PrettyTime(new Locale("FA"));
-		String date = p.format(new Date(((NewsItem) items.get(position)).getTimestamp()*1000L));
+		String date = p.format(new Date(((NewsItem) items.get(position)).getViewedTime()*1000L));
 		txtDate.setText(date);
 		return vi;
 	}

@@ -17,7 +17,7 @@ class SearchResultReceiver extends BroadcastReceiver {
 			if (intent.getExtras() != null) {
 				// we received the broadcast
 				stream.db.open();
-				stream.results = stream.db.searchNews(stream.query, 100);
+				stream.results = stream.db.findNewsByTitle(stream.query, 100);
 				stream.db.close();
 				stream.adapter = new SearchAdapter(stream, stream.results,
 						stream, 0);

@@ -43,7 +43,7 @@ public class SearchStream extends Activity {
 		
 		db = new NewsDao(getApplicationContext());
 		db.open();
-		results = db.searchNews(query, 100);
+		results = db.findNewsByTitle(query, 100);
 		db.close();
 		adapter = new SearchAdapter(SearchStream.this,
 				results, SearchStream.this, 0);

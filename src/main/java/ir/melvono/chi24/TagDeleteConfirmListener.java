@@ -17,8 +17,8 @@ class TagDeleteConfirmListener implements
 		Comment tag = new Comment();
 		tag.setId(((Comment) owner.manageTag.tags.get(
 				owner.manageTag.tagSpinner.getSelectedItemPosition())).getId());
-		tag.setTitle(owner.manageTag.titleEdit.getText().toString().trim());
-		tag.setColor(owner.manageTag.colorView.getTag().toString());
+		tag.setAuthor(owner.manageTag.titleEdit.getText().toString().trim());
+		tag.setText(owner.manageTag.colorView.getTag().toString());
 		owner.manageTag.db.open();
 		owner.manageTag.db.deleteTag(tag);
 		owner.manageTag.db.close();

@@ -22,10 +22,10 @@ class TagSaveListener implements View.OnClickListener {
 			Comment tag = new Comment();
 			tag.setId(((Comment) manageTag.tags.get(manageTag.tagSpinner
 					.getSelectedItemPosition())).getId());
-			tag.setTitle(manageTag.titleEdit.getText().toString().trim());
-			tag.setColor(manageTag.colorView.getTag().toString());
+			tag.setAuthor(manageTag.titleEdit.getText().toString().trim());
+			tag.setText(manageTag.colorView.getTag().toString());
 			manageTag.db.open();
-			manageTag.db.saveTag(tag);
+			manageTag.db.updateTag(tag);
 			manageTag.db.close();
 			manageTag.finish();
 		} else {

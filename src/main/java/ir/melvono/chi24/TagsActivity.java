@@ -30,20 +30,20 @@ import org.lucasr.twowayview.TwoWayView;
 public class TagsActivity extends SherlockActivity {
 	NewsDao database;
 
-	List groups;
+	List<NewsGroup> groups;
 	private LinearLayout parentLayout;
-	List newsByGroup;
+	List<List<NewsItem>> newsByGroup;
 	List currentNews = new ArrayList();
 	int selectedIndex;
 	int lastSelection;
-	List groupViews = new ArrayList();
+	List<View> groupViews = new ArrayList();
 
-	List adapters = new ArrayList();
+	List<NewsAdapter> adapters = new ArrayList();
 
 	String filterText = "";
 	boolean initialized = true;
 	boolean loadingEnabled = true;
-	List twoWayViews = new ArrayList();
+	List<TwoWayView> twoWayViews = new ArrayList();
 	int pendingGroup = -1;
 	int pendingPosition = -1;
 	int pendingSelection = -1;
@@ -51,7 +51,7 @@ public class TagsActivity extends SherlockActivity {
 	private boolean scrollEnabled = true;
 	private boolean actionEnabled = true;
 	private int displayMode = 0;
-	List rows = new ArrayList();
+	List<NewsItem> rows = new ArrayList();
 	private BroadcastReceiver refreshReceiver = new NewsReceiver(this);
 
 	@Override

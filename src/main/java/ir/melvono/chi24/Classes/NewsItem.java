@@ -4,7 +4,11 @@ import android.content.Context;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import org.ocpsoft.prettytime.PrettyTime;
 
 public class NewsItem implements Serializable{
 
@@ -87,6 +91,11 @@ public class NewsItem implements Serializable{
 
 	public long getViewedTime() {
 		return viewedTime;
+	}
+
+	// the news time as the rows show it
+	public String getReadTime() {
+		return new PrettyTime(new Locale("FA")).format(new Date(viewedTime * 1000L));
 	}
 
 	public void setGroupId(int groupId) {

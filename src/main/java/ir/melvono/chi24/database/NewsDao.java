@@ -26,7 +26,7 @@ public class NewsDao {
 		dbHelper = new NewsDatabase(context);
 		try {
 			dbHelper.prepareDatabase();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			System.out.println("Error 17");
 			e.printStackTrace();
 		}
@@ -277,7 +277,7 @@ public class NewsDao {
 						myGroup0.setActive(0);
 						myGroup0.setStreamSize(1);
 
-						database.execSQL("insert into News_Group VALUES ('"+myGroup0.getId()+"',"+quote(myGroup0.getName())+",'"+myGroup0.getActive()+"',"+quote(myGroup0.getExteraGroupId())+",'"+myGroup0.getStreamSize()+"',"+quote(myGroup0.getTitle())+",'0')");
+						database.execSQL("insert into News_Group VALUES ('"+myGroup0.getId()+"',"+quote(myGroup0.getName())+",'"+myGroup0.getActive()+"',"+quote(myGroup0.getExteraGroupId())+",'"+myGroup0.getStreamSize()+"',"+quote(myGroup0.getTitle())+",'0','1')");
 
 					} catch (Exception e1) {
 						e1.printStackTrace();

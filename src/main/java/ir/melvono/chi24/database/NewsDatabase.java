@@ -27,7 +27,7 @@ public class NewsDatabase extends SQLiteOpenHelper {
 
     private void copyFromAssets() throws IOException {
         InputStream inputstream = context.getAssets().open("ChiNews.db");
-        OutputStream outputstream = new FileOutputStream("/data/data/ir.melvono.chi24/databases/ChiNews.db");
+        OutputStream outputstream = new FileOutputStream(context.getDatabasePath("ChiNews.db"));
 
         byte[] buffer = new byte[1024];
         int len;
@@ -43,7 +43,7 @@ public class NewsDatabase extends SQLiteOpenHelper {
     private boolean databaseExists() {
         boolean result = false;
         try {
-            result = new File("/data/data/ir.melvono.chi24/databases/ChiNews.db").exists();
+            result = context.getDatabasePath("ChiNews.db").exists();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class NewsDatabase extends SQLiteOpenHelper {
     }
 
     public void openDatabase() {
-        this.database = SQLiteDatabase.openDatabase("/data/data/ir.melvono.chi24/databases/ChiNews.db", null, SQLiteDatabase.OPEN_READWRITE);
+        this.database = SQLiteDatabase.openDatabase(context.getDatabasePath("ChiNews.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public void prepareDatabase() {

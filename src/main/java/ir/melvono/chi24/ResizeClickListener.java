@@ -1,0 +1,37 @@
+package ir.melvono.chi24;
+
+import android.view.View;
+import android.widget.LinearLayout.LayoutParams;
+
+class ResizeClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	int position;
+
+	ResizeClickListener(MainActivity activity2) {
+		activity = activity2;
+		position = -1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		position = Integer.valueOf(v.getTag().toString());
+		LayoutParams l = null;
+
+		if (activity.groups.get(position).getType() == 1) {
+			activity.scrollPosition = activity.rowViews.get(position)
+					.getMeasuredHeight();
+			int newSizeByHeight = activity.scrollPosition * 290 / 353;
+			l = new LayoutParams(LayoutParams.WRAP_CONTENT, newSizeByHeight);
+			activity.groups.get(position).setType(0);
+
+		} else {
+			l = new LayoutParams(LayoutParams.WRAP_CONTENT,
+					activity.scrollPosition);
+			activity.groups.get(position).setType(1);
+
+		}
+
+		activity.rowViews.get(position).setLayoutParams(l);
+	}
+
+}
