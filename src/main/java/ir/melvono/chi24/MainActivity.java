@@ -160,7 +160,7 @@ public class MainActivity extends SherlockActivity {
 							.setTag(i
 									+ "|"
 									+ ((NewsItem) ((List) articleLists.get(i))
-											.get(i)).getClosed());
+											.get(0)).getClosed());
 				else
 					((TwoWayView) listViews.get(listViews.size() - 1)).setTag(i
 							+ "|" + ((NewsGroup) groups.get(i)).getId());
