@@ -333,6 +333,8 @@ public class NewsServer {
 
 		StringBuilder sb = new StringBuilder("{\"status\":\"ok\",\"streams\":[");
 		boolean firstStream = true;
+		// labels last: a news keeps one group in the app, and a label's news go to its row
+		for (int pass = 0; pass < 2; pass++)
 		for (int i = 0; i < ids.length; i++) {
 			if (ids[i].trim().isEmpty())
 				continue;
@@ -343,6 +345,8 @@ public class NewsServer {
 				continue;
 			}
 			int type = i < types.length ? toInt(types[i].trim(), 1) : 1;
+			if ((type == 3) != (pass == 1))
+				continue;
 			String keyword = one(p, "label_" + id).trim();
 			Set<Integer> ruleCats = new HashSet<>(), ruleSites = new HashSet<>();
 			for (String rule : one(p, "rules_" + id).split(",")) {

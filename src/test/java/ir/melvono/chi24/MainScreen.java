@@ -21,7 +21,7 @@ public class MainScreen {
 		try {
 			server.pointApp(RuntimeEnvironment.getApplication());
 			final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-			StandIn.await(() -> !activity.firstLoad);
+			StandIn.await(() -> !activity.refreshFlag);
 			StringBuilder screen = new StringBuilder("\n=== Chi24 main screen ===\n");
 			LinearLayout rows = (LinearLayout) activity.findViewById(R.id.parent2);
 			for (int i = 0; i < rows.getChildCount(); i++) {

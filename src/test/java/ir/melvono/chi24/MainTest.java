@@ -16,11 +16,13 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import ir.melvono.chi24.Classes.Comment;
 import ir.melvono.chi24.Classes.NewsGroup;
 import ir.melvono.chi24.Classes.NewsItem;
 import ir.melvono.chi24.database.NewsDao;
 import ir.melvono.chi24.functions.AppConfig;
-import ir.melvono.chi24.network.ServerApi;
+import ir.melvono.chi24.functions.Preferences;
+import ir.melvono.chi24.network.ServerRequest;
 
 import java.util.List;
 
@@ -57,7 +59,7 @@ public class MainTest {
 	MainActivity start() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		final MainActivity activity = main.get();
-		StandIn.await(() -> !activity.firstLoad);
+		StandIn.await(() -> !activity.refreshFlag);
 		return activity;
 	}
 
@@ -117,6 +119,25 @@ public class MainTest {
 	}
 
 	@Test
+	public void labelRowRefreshAsksForTheLabelsKeyword() throws Exception {
+		NewsDao db = new NewsDao(app);
+		NewsGroup label = new NewsGroup(-10, "فوتبال");
+		label.setExteraGroupId("5000");
+		label.setTitle("2:2");
+		label.setActive(1);
+		label.setStreamSize(3);
+		db.open();
+		db.saveGroup(label);
+		db.close();
+		final MainActivity activity = start();
+		assertEquals(5001, activity.groups.get(0).getId());
+		server.edit("</news>", "<n id=\"1091\" cat=\"2\" site=\"201\" time=\"1700060000\" pretitle=\"p\" title=\"فینال فوتبال\""
+				+ " lead=\"l\" context=\"c\" pageurl=\"u\" imgpath=\"i\" serviceid=\"1\"/></news>");
+		activity.rowViews.get(0).findViewById(R.id.Rel_Refresh).performClick();
+		StandIn.await(() -> row(activity, 0).get(row(activity, 0).size() - 1).getId() == 1091);
+	}
+
+	@Test
 	public void rowButtonsResizeAndOpenSettingsAndOpenedNewsReloadsItsRow() throws Exception {
 		MainActivity activity = start();
 		View row = activity.rowViews.get(0);
@@ -138,5 +159,41 @@ public class MainTest {
 		main.restart().start().resume();
 		news.stop().destroy();
 		StandIn.await(() -> row(activity, 0).get(2).isSelected());
+	}
+
+	@Test
+	public void startReportsTagsAndReadingTimesOnceAndTagsNewsOnWifi() throws Exception {
+		final NewsDao db = new NewsDao(app);
+		db.open();
+		db.saveTag(new Comment(0, "بازار", String.valueOf(R.color.tag_Red)));
+		db.addNewsTag(1001, 1);
+		db.addViewTime(1001, 12);
+		db.close();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		start();
+		StandIn.await(() -> server.printed("GRIDTAGS"));
+		assertTrue(server.lines.toString().contains("tag=1001:بازار"));
+		assertTrue(server.lines.toString().contains("view=1001:12"));
+		db.open();
+		assertEquals(0, db.getUnreportedTags().size());
+		assertEquals(0, db.getUnreportedViews().size());
+		assertEquals(7, db.getRealTags().size());
+		db.close();
+	}
+
+	@Test
+	public void aFailedRequestIsReportedToTheServerOnce() throws Exception {
+		ServerRequest request = new ServerRequest("http://127.0.0.1:" + server.port + "/api/nothing", app);
+		request.addParam("appkey", "k");
+		request.send(false);
+		assertEquals(404, request.getStatusCode2());
+		assertTrue(server.printed("REPORT status=404"));
+
+		// a report that fails itself is not reported again
+		Preferences.setValue(app, "Server", "http://127.0.0.1:" + server.port + "/nothing/");
+		new ServerRequest("http://127.0.0.1:" + server.port + "/nothing/news", app).send(false);
+		assertEquals(1, server.lines.stream().filter(line -> line.startsWith("REPORT")).count());
 	}
 }
