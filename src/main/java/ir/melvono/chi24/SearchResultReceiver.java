@@ -21,7 +21,7 @@ class SearchResultReceiver extends BroadcastReceiver {
 				stream.db.close();
 				stream.adapter = new SearchAdapter(stream, stream.results,
 						stream, 0);
-				stream.adapter.notifyDataSetChanged();
+				stream.listView.setAdapter(stream.adapter);
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ import org.lucasr.twowayview.TwoWayView;
 
 public class SearchStream extends Activity {
 	
-	private TwoWayView listView;
+	TwoWayView listView;
 	SearchAdapter adapter;
 	String query = "";
 	

@@ -78,7 +78,7 @@ public class NewsDao {
 			newNews.setClosed(cursor.getInt(10));
 			newNews.setImagePath(cursor.getString(11));
 			newNews.setLikes(cursor.getString(12));
-			if (cursor.getInt(0)==cursor.getInt(13)) 
+			if (cursor.getInt(0)==cursor.getInt(14)) 
 				newNews.setSelected(true);
 			else
 				newNews.setSelected(false);
@@ -559,7 +559,7 @@ public class NewsDao {
 
 			newNews.setClosed(cursor.getInt(10));
 			newNews.setImagePath(cursor.getString(11));
-			if (cursor.getInt(0)==cursor.getInt(13)) 
+			if (cursor.getInt(0)==cursor.getInt(14)) 
 				newNews.setSelected(true);
 			else
 				newNews.setSelected(false);
@@ -625,7 +625,7 @@ public class NewsDao {
 
 			newNews.setClosed(cursor.getInt(10));
 			newNews.setImagePath(cursor.getString(11));
-			if (cursor.getInt(0)==cursor.getInt(13)) 
+			if (cursor.getInt(0)==cursor.getInt(14)) 
 				newNews.setSelected(true);
 			else
 				newNews.setSelected(false);

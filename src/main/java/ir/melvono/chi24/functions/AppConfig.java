@@ -43,16 +43,6 @@ public class AppConfig {
 		} catch (Exception e) {
 			Config.version = "";
 		}
-		if (Config.androidId == null)
-			Config.androidId = "0";
-		if (Config.deviceId == null)
-			Config.deviceId = "0";
-		if (Config.macAddress == null)
-			Config.macAddress = "0";
-		if (Config.model == null)
-			Config.model = "";
-		if (Config.version == null)
-			Config.version = "";
 	}
 
 	// the install's key: made once, then kept
@@ -65,14 +55,8 @@ public class AppConfig {
 		return key;
 	}
 
-	// the news server's address (setting "Server"), always ending in '/'
+	// the news server's address (setting "Server"), ending in '/'
 	public static String getServerAddress(Context context) {
-		String server = Preferences.getValue(context, "Server", DEFAULT_SERVER);
-		if (server == null || server.trim().length() == 0)
-			server = DEFAULT_SERVER;
-		server = server.trim();
-		if (!server.endsWith("/"))
-			server = server + "/";
-		return server;
+		return Preferences.getValue(context, "Server", DEFAULT_SERVER);
 	}
 }

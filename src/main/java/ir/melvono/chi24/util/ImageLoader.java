@@ -66,10 +66,6 @@ public class ImageLoader {
 		executor.execute(new ImageTask(url, imageView));
 	}
 
-	public void clearCache() {
-		cache.evictAll();
-	}
-
 	private static Bitmap download(String url) {
 		HttpURLConnection connection = null;
 		try {
