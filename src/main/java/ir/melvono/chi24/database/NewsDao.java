@@ -130,7 +130,7 @@ public class NewsDao {
 			newNews.setClosed(cursor.getInt(10));
 			newNews.setImagePath(cursor.getString(11));
 			newNews.setLikes(cursor.getString(12));
-			if (cursor.getInt(0)==cursor.getInt(13)) 
+			if (cursor.getInt(0)==cursor.getInt(14)) 
 				newNews.setSelected(true);
 			else
 				newNews.setSelected(false);
@@ -402,7 +402,7 @@ public class NewsDao {
 			newNews.setClosed(cursor.getInt(14));
 			newNews.setImagePath(cursor.getString(15));
 			newNews.setLikes(cursor.getString(16));
-			if (cursor.getInt(4)==cursor.getInt(17)) 
+			if (cursor.getInt(4)==cursor.getInt(18)) 
 				newNews.setSelected(true);
 			else
 				newNews.setSelected(false);
@@ -476,7 +476,7 @@ public class NewsDao {
 			newNews.setClosed(cursor.getInt(14));
 			newNews.setImagePath(cursor.getString(15));
 			newNews.setLikes(cursor.getString(16));
-			if (cursor.getInt(4)==cursor.getInt(17)) 
+			if (cursor.getInt(4)==cursor.getInt(18)) 
 				newNews.setSelected(true);
 			else
 				newNews.setSelected(false);
