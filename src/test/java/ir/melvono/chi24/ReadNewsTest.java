@@ -57,7 +57,7 @@ public class ReadNewsTest {
 	static MainActivity mainScreen() throws Exception {
 		AppConfig.showSplash = false;
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		StandIn.await(() -> !main.firstLoad);
+		StandIn.await(() -> !main.refreshFlag);
 		return main;
 	}
 

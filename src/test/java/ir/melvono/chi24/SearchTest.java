@@ -39,7 +39,7 @@ public class SearchTest {
 		try {
 			server.pointApp(RuntimeEnvironment.getApplication());
 			final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			StandIn.await(() -> !main.firstLoad);
+			StandIn.await(() -> !main.refreshFlag);
 			assertTrue(shadowOf(main).clickMenuItem(R.id.Action_Search));
 
 			SearchStream stream = search(main, "فوتبال");
