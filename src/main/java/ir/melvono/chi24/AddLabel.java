@@ -18,7 +18,7 @@ import ir.melvono.chi24.database.NewsDao;
 
 public class AddLabel extends SherlockActivity implements
 		com.emilsjolander.components.stickylistheaders.k {
-	TagAdapter adapter;
+	LabelAdapter adapter;
 	EditText keywordInput;
 	NewsDao db;
 
@@ -98,7 +98,7 @@ public class AddLabel extends SherlockActivity implements
 		View footer = getLayoutInflater().inflate(R.layout.list_footer, null);
 		stickyList.addFooterView(footer);
 
-		adapter = new TagAdapter(this);
+		adapter = new LabelAdapter(this);
 		View empty = findViewById(R.id.empty);
 		stickyList.setEmptyView(empty);
 

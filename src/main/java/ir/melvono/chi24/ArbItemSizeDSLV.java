@@ -69,6 +69,7 @@ public class ArbItemSizeDSLV extends ListActivity {
 			item.title = titles[i];
 			if (i < ids.length)
 				item.id = ids[i];
+			item.type = ((NewsGroup) groups.get(i)).getStreamSize();
 			items.add(item);
 		}
 

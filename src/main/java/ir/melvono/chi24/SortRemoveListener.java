@@ -1,5 +1,7 @@
 package ir.melvono.chi24;
 
+import ir.melvono.chi24.database.NewsDao;
+
 class SortRemoveListener implements com.mobeta.android.dslv.r {
 	final ArbItemSizeDSLV activity;
 
@@ -9,6 +11,12 @@ class SortRemoveListener implements com.mobeta.android.dslv.r {
 
 	@Override
 	public void remove(int which) {
-		activity.adapter.remove(activity.adapter.getItem(which));
+		SortItem item = (SortItem) activity.adapter.getItem(which);
+		activity.adapter.remove(item);
+		// a stream swiped off the list leaves the main screen
+		NewsDao db = new NewsDao(activity.getApplicationContext());
+		db.open();
+		db.setGroupActive(0, Integer.valueOf(item.id), item.type);
+		db.close();
 	}
 }

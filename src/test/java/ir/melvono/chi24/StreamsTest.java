@@ -204,6 +204,14 @@ public class StreamsTest {
 		AddLabel label = open(as, R.id.Action_Add, AddLabel.class);
 		((EditText) label.findViewById(R.id.edtkeyword)).setText("فوتبال");
 		header(label, label.adapter, 301).performClick();
+		// choosing a source only chooses it for the label (401 stays a stream, 202 does not become one)
+		List<NewsGroup> streams = groups(true);
+		tap(label, label.adapter, 401);
+		tap(label, label.adapter, 202);
+		tap(label, label.adapter, 202);
+		assertTrue(selected(item(label, label.adapter, 401), R.id.imageView1));
+		assertEquals(streams.size(), groups(true).size());
+		assertTrue(has(true, 401) && !has(true, 202));
 		label.findViewById(R.id.button1).performClick();
 		assertTrue(label.isFinishing());
 		label = open(as, R.id.Action_Add, AddLabel.class);
@@ -218,7 +226,7 @@ public class StreamsTest {
 		NewsGroup first = labels.get(0).getId() == 5001 ? labels.get(0) : labels.get(1);
 		assertEquals("فوتبال", first.getName());
 		assertEquals("5000", first.getExteraGroupId());
-		assertTrue(first.getTitle().contains("3:2"));
+		assertEquals("3:2,401:1", first.getTitle());
 		assertTrue(has(true, 5002));
 
 		final MainActivity m2 = back(m, as);
@@ -263,8 +271,7 @@ public class StreamsTest {
 		db.open();
 		String rules = ((NewsGroup) db.getActiveCategoryGroups().get(0)).getTitle();
 		db.close();
-		for (String rule : new String[] { "1:2", "2:2", "3:2", "4:2" })
-			assertTrue(rules, rules.contains(rule));
+		assertEquals("1:2,2:2,3:2,4:2", rules);
 	}
 
 	static void drag(ListView list, int fromRow, int toRow, boolean sideways) {
@@ -301,6 +308,6 @@ public class StreamsTest {
 		assertEquals("زومیت", ((TextView) sort.getListView().getChildAt(0)).getText());
 
 		sort.onBackPressed();
-		assertEquals(List.of("زومیت", "سیاسی"), rows(back(m, sort)).subList(0, 2));
+		assertEquals(List.of("زومیت", "سیاسی"), rows(back(m, sort)));
 	}
 }
