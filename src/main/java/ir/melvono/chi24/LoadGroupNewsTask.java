@@ -5,9 +5,14 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import ir.melvono.chi24.Classes.NewsItem;
+
+import java.util.List;
+
 public class LoadGroupNewsTask extends AsyncTask<Integer, Void, Void> {
 	final TagsActivity activity;
 	int position;
+	List<NewsItem> rows;
 
 	public LoadGroupNewsTask(TagsActivity a) {
 		activity = a;
@@ -17,12 +22,12 @@ public class LoadGroupNewsTask extends AsyncTask<Integer, Void, Void> {
 	protected Void doInBackground(Integer... values) {
 		position = values[0];
 		activity.database.open();
-		activity.rows = activity.database.findNewsByTitleNotTagged(
+		rows = activity.database.findNewsByTitleNotTagged(
 				activity.groups.get(position).getName(), activity.groups
 						.get(position).getId());
 
-		for (int t = 0; t < activity.rows.size(); t++) {
-			activity.database.addTagLink(activity.rows.get(t).getId(),
+		for (int t = 0; t < rows.size(); t++) {
+			activity.database.addTagLink(rows.get(t).getId(),
 					activity.groups.get(position).getId());
 		}
 
@@ -34,12 +39,12 @@ public class LoadGroupNewsTask extends AsyncTask<Integer, Void, Void> {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onPostExecute(Void result) {
-		if (activity.rows.size() > 0) {
+		if (rows.size() > 0) {
 			AlertDialog alertDialog = new AlertDialog.Builder(activity)
 					.create();
 			alertDialog.setTitle("برچسب");
 			alertDialog
-					.setMessage(activity.rows.size()
+					.setMessage(rows.size()
 							+ " خبر دیگر مرتبط با برچسب "
 							+ activity.groups.get(position).getName()
 							+ " وجود دارد آیا تمایلی به خواندن این خبرها دارید ؟ ");

@@ -18,7 +18,7 @@ class MergeNewsListener implements android.content.DialogInterface.OnClickListen
 
 		final List t2 = new ArrayList();
 		task.activity.newsByGroup.get(task.position).clear();
-		task.activity.newsByGroup.get(task.position).addAll(task.activity.rows);
+		task.activity.newsByGroup.get(task.position).addAll(task.rows);
 		task.activity.newsByGroup.get(task.position).addAll(t);
 		int mLimit = t2.size() + t.size();
 		task.activity.adapters.get(task.position).notifyDataSetChanged();

@@ -59,7 +59,7 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 				notificationIntent.putExtra("DLLink", activity.feedList.get(2)
 						.toString());
 				PendingIntent contentIntent = PendingIntent.getActivity(
-						activity.getBaseContext(), 0, notificationIntent, 0);
+						activity.getBaseContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				mNotifyMgr.setLatestEventInfo(activity.getBaseContext(),
 						"چی ۲۴", "شما یک پیام جدید از طرف چی ۲۴ دارید",
 						contentIntent);
@@ -82,7 +82,7 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 				notificationIntent.putExtra("DLLink", activity.feedList.get(2)
 						.toString());
 				PendingIntent contentIntent = PendingIntent.getActivity(
-						activity.getBaseContext(), 0, notificationIntent, 0);
+						activity.getBaseContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				mNotifyMgr
 						.setLatestEventInfo(activity.getBaseContext(),
 								"چی ۲۴", "نرم افزار چی ۲۴ را آپدیت کنید",

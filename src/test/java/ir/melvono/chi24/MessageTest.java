@@ -47,31 +47,36 @@ public class MessageTest {
 	}
 
 	// opens the notification's screen
-	Show_Message_Acitvity open() throws Exception {
+	Show_Message_Acitvity open(String text) throws Exception {
 		StandIn.await(() -> shadowOf(notifications).getAllNotifications().size() > 0);
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		Intent intent = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
 		notifications.cancelAll();
 		Show_Message_Acitvity screen = Robolectric.buildActivity(Show_Message_Acitvity.class, intent).setup().get();
-		assertEquals(TEXT, ((TextView) screen.findViewById(R.id.txtPublicMessage)).getText().toString());
+		assertEquals(text, ((TextView) screen.findViewById(R.id.txtPublicMessage)).getText().toString());
 		return screen;
 	}
 
 	@Test
 	public void messageIsNotifiedUntilOpened() throws Exception {
 		startMain();
-		assertEquals(View.GONE, open().findViewById(R.id.Footer).getVisibility());
+		assertEquals(View.GONE, open(TEXT).findViewById(R.id.Footer).getVisibility());
 		startMain();
 		Thread.sleep(1000);
 		StandIn.await(() -> true);
 		assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+		// a newer message's notification opens its own text
+		server.edit("<message id=\"3\" link=\"\">" + TEXT, "<message id=\"4\" link=\"\">پیام تازه");
+		startMain();
+		open("پیام تازه");
 	}
 
 	@Test
 	public void updateDownloadsTheLink() throws Exception {
 		server.edit("<message id=\"3\" link=\"\">", "<message id=\"-1\" link=\"files/chi24.apk\">");
 		startMain();
-		Show_Message_Acitvity screen = open();
+		Show_Message_Acitvity screen = open(TEXT);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.Footer).getVisibility());
 		screen.findViewById(R.id.BtnDownload).performClick();
 		Intent download = shadowOf(screen).getNextStartedService();

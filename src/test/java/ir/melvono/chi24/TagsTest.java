@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TagsTest {
@@ -204,14 +205,16 @@ public class TagsTest {
 
 		NewsDao db = saveTag(main, "نفت", R.color.tag_Red);
 		db.addNewsTag(1061, 1);
+		db.saveTag(new Comment(0, "فوتبال", String.valueOf(R.color.tag_Blue)));
 		db.close();
 		shadowOf(main).clickMenuItem(R.id.Action_Tags);
 		TagsActivity tags = started(main, TagsActivity.class, false);
 		assertEquals("نفت", ((TextView) tags.findViewById(R.id.txt_newsgroup_title)).getText().toString());
 		assertEquals("وزیر نفت به مجلس رفت;", row(tags));
-		// the title search links the other news holding the tag's title and offers them
-		StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		// the title search links the other news holding each tag's title and offers them; Yes merges that tag's own
+		StandIn.await(() -> ShadowDialog.getShownDialogs().size() == 2);
+		assertTrue(shadowOf((AlertDialog) ShadowDialog.getShownDialogs().get(1)).getMessage().toString().contains("فوتبال"));
+		AlertDialog offer = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
 		assertTrue(shadowOf(offer).getMessage().toString().startsWith("2 خبر دیگر مرتبط با برچسب نفت"));
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

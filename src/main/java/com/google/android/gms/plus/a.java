@@ -8,6 +8,10 @@ import com.google.android.gms.internal.cn;
 public class a implements com.google.android.gms.b.b
 {
 	private cn a;
+
+	public a(cn client) {
+		a = client;
+	}
 	
 	@Override
 	public void a(com.google.android.gms.b.c callbacks) {
