@@ -62,7 +62,7 @@ public class FeedbackTest {
 		shadowOf(main).clickMenuItem(R.id.Action_SendBugs);
 		SendBugs screen = Robolectric.buildActivity(SendBugs.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		AlertDialog dialog = send(screen, "Ali", "Hello!");
-		assertTrue(server.printed("BUG name=Ali message=Hello!"));
+		StandIn.await(() -> server.printed("BUG name=Ali message=Hello!"));
 		assertEquals("ارسال پیام", title(dialog));
 		ok(dialog);
 		assertTrue(screen.isFinishing());

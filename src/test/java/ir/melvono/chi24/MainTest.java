@@ -83,7 +83,7 @@ public class MainTest {
 		assertTrue(((TextView) item.findViewById(R.id.source_name)).getText().toString().matches("ایرنا|ایسنا"));
 		assertFalse(((TextView) item.findViewById(R.id.txtDate)).getText().toString().isEmpty());
 		assertNotNull(activity.showcase);
-		assertTrue(server.printed("DEVICE"));
+		StandIn.await(() -> server.printed("DEVICE"));
 
 		// the server's message is notified, and the catalogue refresh adds the source the server gained
 		final NewsDao db = new NewsDao(app);
@@ -189,7 +189,7 @@ public class MainTest {
 		request.addParam("appkey", "k");
 		request.send(false);
 		assertEquals(404, request.getStatusCode2());
-		assertTrue(server.printed("REPORT status=404"));
+		StandIn.await(() -> server.printed("REPORT status=404"));
 
 		// a report that fails itself is not reported again
 		Preferences.setValue(app, "Server", "http://127.0.0.1:" + server.port + "/nothing/");
