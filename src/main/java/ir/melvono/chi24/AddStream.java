@@ -32,7 +32,7 @@ public class AddStream extends SherlockActivity implements
 				db.open();
 				if (((NewsGroup) adapter.groups.get(i)).getActive() == 0) {
 					int j = db.countActiveGroups();
-					if (j > 10) {
+					if (j >= 10) {
 						AlertDialog ad = new AlertDialog.Builder(this).create();
 						ad.setTitle("خطا");
 						ad.setMessage("شما نمی توانید بیش از ۱۰ منبع را انتخاب کنید");

@@ -16,6 +16,7 @@ public class DownloadService extends IntentService {
 	@Override
 	public void onDestroy() {
 		System.out.println("service finished !");
+		super.onDestroy();
 	}
 
 	@Override
@@ -26,6 +27,11 @@ public class DownloadService extends IntentService {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// a sticky restart after the process died brings no intent
+		if (intent == null) {
+			stopSelf(startId);
+			return Service.START_NOT_STICKY;
+		}
 		String url = intent.getStringExtra("urlpath");
 		long videoId = intent.getLongExtra("id", 0);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,10 +21,13 @@ public class DownloadTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		String name = params[1] != null ? params[1] : Uri.parse(params[0]).getLastPathSegment();
+		HttpURLConnection connection = null;
+		InputStream input = null;
+		OutputStream output = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(params[0]).openConnection();
-			InputStream input = connection.getInputStream();
-			OutputStream output = service.openFileOutput(name, Context.MODE_PRIVATE);
+			connection = (HttpURLConnection) new URL(params[0]).openConnection();
+			input = connection.getInputStream();
+			output = service.openFileOutput(name, Context.MODE_PRIVATE);
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = input.read(buffer)) > 0) {
@@ -36,6 +40,18 @@ public class DownloadTask extends AsyncTask<String, Void, Boolean> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			// closing again after a finished download does nothing
+			try {
+				if (output != null)
+					output.close();
+				if (input != null)
+					input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (connection != null)
+				connection.disconnect();
 		}
 	}
 

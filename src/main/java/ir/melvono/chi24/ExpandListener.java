@@ -6,6 +6,8 @@ import android.widget.LinearLayout.LayoutParams;
 class ExpandListener implements View.OnClickListener {
 	final TagsActivity activity;
 	int position;
+	// each row's listener keeps its own row's full height
+	int height;
 
 	ExpandListener(TagsActivity activity2) {
 		activity = activity2;
@@ -18,15 +20,15 @@ class ExpandListener implements View.OnClickListener {
 		LayoutParams l = null;
 
 		if (activity.groups.get(position).getType() == 1) {
-			activity.selectedIndex = activity.groupViews.get(position)
+			height = activity.groupViews.get(position)
 					.getMeasuredHeight();
-			int newSizeByHeight = activity.selectedIndex * 290 / 353;
+			int newSizeByHeight = height * 290 / 353;
 			l = new LayoutParams(LayoutParams.WRAP_CONTENT, newSizeByHeight);
 			activity.groups.get(position).setType(0);
 
 		} else {
 			l = new LayoutParams(LayoutParams.WRAP_CONTENT,
-					activity.selectedIndex);
+					height);
 			activity.groups.get(position).setType(1);
 
 		}

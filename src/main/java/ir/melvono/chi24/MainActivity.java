@@ -141,6 +141,7 @@ public class MainActivity extends SherlockActivity {
 		db.open();
 		articleLists = new ArrayList();
 		adapters = new ArrayList();
+		listViews = new ArrayList();
 
 		for (int i = 0; i < groups.size(); i++) {
 			try {
@@ -250,6 +251,12 @@ public class MainActivity extends SherlockActivity {
 		LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(
 				receiver, new IntentFilter("Re-Fresh"));
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(receiver);
+		super.onPause();
 	}
 
 	private BroadcastReceiver receiver = new RefreshReceiver(this);

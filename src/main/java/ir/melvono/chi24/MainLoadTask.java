@@ -38,9 +38,9 @@ public class MainLoadTask extends AsyncTask<Void, Void, Void> {
 			gridTagsText += "," + ((NewsGroup) activity.groups.get(i)).getId();
 			gridSizeText += "," + ((NewsGroup) activity.groups.get(i)).getStreamSize();
 		}
-		if (gridTagsText.length() > 2)
+		if (gridTagsText.length() > 1)
 			gridTagsText = gridTagsText.substring(1);
-		if (gridSizeText.length() > 2)
+		if (gridSizeText.length() > 1)
 			gridSizeText = gridSizeText.substring(1);
 
 		ServerApi.sendUserTags(activity.getBaseContext());

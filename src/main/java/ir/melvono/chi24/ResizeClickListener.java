@@ -6,6 +6,8 @@ import android.widget.LinearLayout.LayoutParams;
 class ResizeClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	int position;
+	// each row's listener keeps its own row's full height
+	int height;
 
 	ResizeClickListener(MainActivity activity2) {
 		activity = activity2;
@@ -18,15 +20,15 @@ class ResizeClickListener implements View.OnClickListener {
 		LayoutParams l = null;
 
 		if (activity.groups.get(position).getType() == 1) {
-			activity.scrollPosition = activity.rowViews.get(position)
+			height = activity.rowViews.get(position)
 					.getMeasuredHeight();
-			int newSizeByHeight = activity.scrollPosition * 290 / 353;
+			int newSizeByHeight = height * 290 / 353;
 			l = new LayoutParams(LayoutParams.WRAP_CONTENT, newSizeByHeight);
 			activity.groups.get(position).setType(0);
 
 		} else {
 			l = new LayoutParams(LayoutParams.WRAP_CONTENT,
-					activity.scrollPosition);
+					height);
 			activity.groups.get(position).setType(1);
 
 		}

@@ -34,8 +34,8 @@ class RowClickListener implements View.OnClickListener {
 			adapter.database.open();
 			if (adapter.tags.get(Integer.valueOf(v.getTag().toString()))
 					.getActive() == 0) {
-				// If active group count > 10 : show alert message
-				if (adapter.database.countActiveGroups() > 10) {
+				// If active group count >= 10 : show alert message
+				if (adapter.database.countActiveGroups() >= 10) {
 					AlertDialog alertDialog = new AlertDialog.Builder(
 							adapter.context).create();
 					alertDialog.setTitle("خطا");

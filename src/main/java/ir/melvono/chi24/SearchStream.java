@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,5 +69,11 @@ public class SearchStream extends Activity {
 		super.onResume();
 		android.support.v4.a.c.a(this).a(
 				refreshReceiver, new IntentFilter("Re-Fresh"));
+	}
+
+	@Override
+	protected void onPause() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+		super.onPause();
 	}
 }

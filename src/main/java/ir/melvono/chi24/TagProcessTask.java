@@ -32,9 +32,10 @@ public class TagProcessTask extends AsyncTask<Void, Void, Void> {
 			List commentList = new ArrayList();
 			long commentsTime = 0, newsTime = 0;
 			String comments = "";
-			for (int i = 0; i < news.size(); i++) {
+			// one pass past the last news stores its tags and sends what is left
+			for (int i = 0; i <= news.size(); i++) {
 
-				String _tag = Html
+				String _tag = i == news.size() ? "" : Html
 						.fromHtml(((NewsItem) news.get(i)).getPublishDate()).toString();
 				String[] tags = _tag.split(" ");
 				// Stores the tags found for the previous news item
@@ -51,7 +52,7 @@ public class TagProcessTask extends AsyncTask<Void, Void, Void> {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				if (commentList.size() > 5) {
+				if (commentList.size() > 5 || i == news.size()) {
 					ServerApi.sendGridTags(parent.activity.getBaseContext(),
 							commentList);
 

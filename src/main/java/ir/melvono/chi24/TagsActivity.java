@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -137,6 +138,7 @@ public class TagsActivity extends SherlockActivity {
 		database.open();
 		newsByGroup = new ArrayList();
 		adapters = new ArrayList();
+		twoWayViews = new ArrayList();
 		for (int i = 0; i < groups.size(); i++) {
 			try {
 				if (displayMode == 0)
@@ -160,7 +162,7 @@ public class TagsActivity extends SherlockActivity {
 							.setTag(i
 									+ "|"
 									+ ((NewsItem) ((List) newsByGroup.get(i))
-											.get(i)).getClosed());
+											.get(0)).getClosed());
 				} else {
 					((TwoWayView) twoWayViews.get(twoWayViews.size() - 1))
 							.setTag(i + "|"
@@ -236,6 +238,12 @@ public class TagsActivity extends SherlockActivity {
 		android.support.v4.a.c.a(this).a(
 				refreshReceiver, new IntentFilter("Re-Fresh"));
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+		super.onPause();
 	}
 
 }

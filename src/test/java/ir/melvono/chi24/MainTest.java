@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -159,6 +162,14 @@ public class MainTest {
 		main.restart().start().resume();
 		news.stop().destroy();
 		StandIn.await(() -> row(activity, 0).get(2).isSelected());
+
+		// a main screen that is gone reloads no row
+		main.pause().stop().destroy();
+		row(activity, 0).clear();
+		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("Re-Fresh").putExtra("GroupID", 1)
+				.putExtra("GroupType", 3).putExtra("GroupLimit", 15));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(row(activity, 0).isEmpty());
 	}
 
 	@Test
@@ -174,6 +185,8 @@ public class MainTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		start();
 		StandIn.await(() -> server.printed("GRIDTAGS"));
+		// every news' tags are stored, the last batch's too
+		StandIn.await(() -> ReadNewsTest.count(app, "SELECT count(*) FROM news_Tags") == ReadNewsTest.count(app, "SELECT count(*) FROM News"));
 		assertTrue(server.lines.toString().contains("tag=1001:بازار"));
 		assertTrue(server.lines.toString().contains("view=1001:12"));
 		db.open();
@@ -195,5 +208,20 @@ public class MainTest {
 		Preferences.setValue(app, "Server", "http://127.0.0.1:" + server.port + "/nothing/");
 		new ServerRequest("http://127.0.0.1:" + server.port + "/nothing/news", app).send(false);
 		assertEquals(1, server.lines.stream().filter(line -> line.startsWith("REPORT")).count());
+
+		// a request that finds no server, sent off the main thread as the app's are, tells the user
+		final Throwable[] failed = new Throwable[1];
+		Thread thread = new Thread(() -> {
+			try {
+				new ServerRequest("http://127.0.0.1:" + StandIn.freePort() + "/api/news", app).send(false);
+			} catch (Throwable t) {
+				failed[0] = t;
+			}
+		});
+		thread.start();
+		thread.join();
+		assertNull(failed[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Internet is Disconected !", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -85,5 +85,7 @@ public class MessageTest {
 		final byte[] served = Files.readAllBytes(new File("stubs/newsserver/files/chi24.apk").toPath());
 		StandIn.await(() -> file.length() == served.length);
 		assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+		// the system restarts the sticky service with no intent
+		service.get().onStartCommand(null, 0, 2);
 	}
 }

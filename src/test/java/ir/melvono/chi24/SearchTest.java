@@ -1,11 +1,13 @@
 package ir.melvono.chi24;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -66,6 +68,15 @@ public class SearchTest {
 			assertEquals(View.INVISIBLE, item(stream, 0).findViewById(R.id.txt_readed).getVisibility());
 
 			assertEquals(0, search(main, "nothing-like-this").listView.getAdapter().getCount());
+
+			// a search screen that is gone reloads nothing when a news closes
+			ActivityController<SearchStream> gone = Robolectric.buildActivity(SearchStream.class, stream.getIntent()).setup();
+			gone.pause().stop().destroy();
+			ListAdapter shown = gone.get().adapter;
+			LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("Re-Fresh").putExtra("GroupID", 1)
+					.putExtra("GroupType", 3).putExtra("GroupLimit", 15));
+			StandIn.await(() -> true);
+			assertSame(shown, gone.get().adapter);
 		} finally {
 			server.stop();
 		}

@@ -177,10 +177,9 @@ public class StreamsTest {
 		header(as, as.adapter, 101).performClick();
 		header(as, as.adapter, 201).performClick();
 		header(as, as.adapter, 301).performClick();
-		header(as, as.adapter, 401).performClick();
 		assertNull(dialog());
-		assertEquals(11, groups(true).size());
-		// more than 10 active: refused by a source row and by a header
+		assertEquals(10, groups(true).size());
+		// 10 active: an eleventh is refused by a source row and by a header
 		tap(as, as.adapter, 403);
 		assertEquals("شما نمی توانید بیش از ۱۰ منبع را انتخاب کنید", shadowOf(dialog()).getMessage());
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -189,11 +188,9 @@ public class StreamsTest {
 		assertFalse(selected(item(as, as.adapter, 403), R.id.imageView1));
 		ShadowAlertDialog.reset();
 		header(as, as.adapter, 401).performClick();
-		tap(as, as.adapter, 403);
-		header(as, as.adapter, 401).performClick();
 		assertTrue(dialog().isShowing());
 		assertFalse(selected(header(as, as.adapter, 401), R.id.img_add_group));
-		assertEquals(11, groups(true).size());
+		assertEquals(10, groups(true).size());
 	}
 
 	@Test

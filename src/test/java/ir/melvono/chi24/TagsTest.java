@@ -16,6 +16,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.lucasr.twowayview.TwoWayView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -208,7 +210,9 @@ public class TagsTest {
 		db.saveTag(new Comment(0, "فوتبال", String.valueOf(R.color.tag_Blue)));
 		db.close();
 		shadowOf(main).clickMenuItem(R.id.Action_Tags);
-		TagsActivity tags = started(main, TagsActivity.class, false);
+		ActivityController<TagsActivity> screen = Robolectric.buildActivity(TagsActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		TagsActivity tags = screen.get();
 		assertEquals("نفت", ((TextView) tags.findViewById(R.id.txt_newsgroup_title)).getText().toString());
 		assertEquals("وزیر نفت به مجلس رفت;", row(tags));
 		// the title search links the other news holding each tag's title and offers them; Yes merges that tag's own
@@ -225,6 +229,16 @@ public class TagsTest {
 		shadowOf(tags).clickMenuItem(R.id.Action_Full_Show);
 		assertEquals("گزارش کمیسیون انرژی درباره نفت;صادرات نفت به آسیا افزایش یافت;وزیر نفت به مجلس رفت;", row(tags));
 
+		// rows of different heights each fold and unfold to their own
+		View first = tags.groupViews.get(0), second = tags.groupViews.get(1);
+		second.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
+		shadowOf(Looper.getMainLooper()).idle();
+		int full = first.getMeasuredHeight();
+		first.findViewById(R.id.Rel_Resize).performClick();
+		second.findViewById(R.id.Rel_Resize).performClick();
+		first.findViewById(R.id.Rel_Resize).performClick();
+		assertEquals(full, first.getLayoutParams().height);
+
 		// a news opened from the row pages through the tag's news
 		NewsActivity news = open(tags, 0, 1).get();
 		assertEquals(1071, current().getId());
@@ -232,5 +246,13 @@ public class TagsTest {
 		NewsActivity.pager.setCurrentItem(2, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1061, current().getId());
+
+		// a tags screen that is gone reloads no row when a main screen's news closes
+		screen.pause().stop().destroy();
+		tags.newsByGroup.get(0).clear();
+		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("Re-Fresh").putExtra("GroupID", 1)
+				.putExtra("GroupType", 3).putExtra("GroupLimit", 15));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tags.newsByGroup.get(0).isEmpty());
 	}
 }

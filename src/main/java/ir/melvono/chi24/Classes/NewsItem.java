@@ -30,7 +30,7 @@ public class NewsItem implements Serializable{
 	private String tags = "";
 
 	public NewsItem(Context context, int id){
-	
+		this.id = id;
 	}
 	
 	public List getComments() {

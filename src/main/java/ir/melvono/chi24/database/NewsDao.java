@@ -108,6 +108,7 @@ public class NewsDao {
 			ids=ids+","+ tagCursor.getString(0);
 			tagCursor.moveToNext();
 		}
+		tagCursor.close();
 		String taggedIds = ids.length()>1 ? ids.substring(1) : ids;
 
 		Cursor cursor = database.rawQuery("Select * From News LEFT JOIN Viewed_News ON News.newsid=Viewed_News.newsid Where title Like "+DatabaseUtils.sqlEscapeString("%"+title+"%")+" AND News.newsid NOT IN("+taggedIds+") order by newsid DESC limit 0,20", null);
@@ -271,6 +272,7 @@ public class NewsDao {
 				int myid = 0;
 				if (!cursor.isAfterLast())
 					myid=cursor.getInt(0);				
+				cursor.close();
 				if (myid==0)			{
 					try {
 						NewsGroup myGroup0 = new NewsGroup(5000, "اضافه شده توسط کاربران");							
@@ -374,6 +376,7 @@ public class NewsDao {
 		cursor.moveToFirst();
 		int tot = 0;
 		tot = cursor.getInt(0);
+		cursor.close();
 		return tot;
 	}
 
@@ -657,7 +660,7 @@ public class NewsDao {
 	public List getUnreportedTags() {
 
 		List<Comment> tags = new ArrayList<Comment>();
-		Cursor cursor = database.rawQuery("Select * From NewsAndTags LEFT JOIN news_tag ON NewsAndTags.Tag_ID=news_tag.Tag_ID WHERE Reported=0 ORDER BY Tag_ID limit 0,100", null);
+		Cursor cursor = database.rawQuery("Select * From NewsAndTags LEFT JOIN news_tag ON NewsAndTags.Tag_ID=news_tag.Tag_ID WHERE Reported=0 ORDER BY NewsAndTags.Tag_ID, NewsAndTags.rowid limit 0,100", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			Comment newTag=new Comment();
@@ -734,6 +737,7 @@ public class NewsDao {
 			tags=tags+","+ cursor.getString(0);			
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		if (tags.length()>1)
 			tags=tags.substring(1);
@@ -744,24 +748,26 @@ public class NewsDao {
 
 	public void markTagsReported() {
 		String tags = "";
-		Cursor cursor = database.rawQuery("Select * From NewsAndTags Where Reported=0 limit 0,100", null);
+		// the links getUnreportedTags reads, in its order
+		Cursor cursor = database.rawQuery("Select rowid From NewsAndTags Where Reported=0 ORDER BY Tag_ID, rowid limit 0,100", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			tags=tags+","+ cursor.getString(0);			
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		if (tags.length()>1)
 			tags=tags.substring(1);
-		System.out.println("UPDATE NewsAndTags SET Reported=1 WHERE Tag_ID IN ("+tags+")");
-		database.execSQL("UPDATE NewsAndTags SET Reported=1 WHERE newsid IN ("+tags+")");
+		System.out.println("UPDATE NewsAndTags SET Reported=1 WHERE rowid IN ("+tags+")");
+		database.execSQL("UPDATE NewsAndTags SET Reported=1 WHERE rowid IN ("+tags+")");
 
 	}
 
 	public List getUnclosedNews() {
 		List news = new ArrayList<NewsItem>();
 		try {
-			Cursor cursor = database.rawQuery("Select * From News Where closedtag=0 limit 0,200", null);
+			Cursor cursor = database.rawQuery("Select * From News LEFT JOIN Viewed_News ON News.newsid=Viewed_News.newsid Where closedtag=0 limit 0,200", null);
 			cursor.moveToLast();
 			while (!cursor.isBeforeFirst()) {
 				NewsItem newNews=new NewsItem(context,0);
@@ -780,7 +786,7 @@ public class NewsDao {
 				newNews.setClosed(cursor.getInt(10));
 				newNews.setImagePath(cursor.getString(11));
 				newNews.setLikes(cursor.getString(12));
-				if (cursor.getInt(0)==cursor.getInt(13)) 
+				if (cursor.getInt(0)==cursor.getInt(14)) 
 					newNews.setSelected(true);
 				else
 					newNews.setSelected(false);

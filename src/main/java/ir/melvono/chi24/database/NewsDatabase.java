@@ -59,6 +59,8 @@ public class NewsDatabase extends SQLiteOpenHelper {
             System.out.println(" Database exists.");
         } else {
             this.getReadableDatabase();
+            // the copy replaces the file: no connection may hold it open
+            this.close();
             try {
                 copyFromAssets();
             } catch (IOException e) {

@@ -3,6 +3,8 @@ package ir.melvono.chi24.network;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
@@ -58,7 +60,8 @@ public class ServerRequest {
 		this.context = myContext;
 	}
 
-	private static String readStream(InputStream stream) {
+	// a read that breaks off throws, so a cut reply is not taken as whole
+	private static String readStream(InputStream stream) throws IOException {
 		BufferedReader rd = new BufferedReader(new InputStreamReader(stream));
 		String line;
 		StringBuilder ans = new StringBuilder();
@@ -66,8 +69,6 @@ public class ServerRequest {
 			while ((line = rd.readLine()) != null) {
 				ans.append(line + "\n");
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			try {
 				stream.close();
@@ -133,14 +134,20 @@ public class ServerRequest {
 			}
 
 		} catch (ClientProtocolException e) {
-			client.getConnectionManager().shutdown();
 			e.printStackTrace();
 		} catch (IOException e) {
-			client.getConnectionManager().shutdown();
 			e.printStackTrace();
 			System.out.println("internet is disconected !");
-			Toast.makeText(context, "Internet is Disconected !",
-					Toast.LENGTH_SHORT).show();
+			// requests run off the main thread: the toast is shown on it
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, "Internet is Disconected !",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
