@@ -3,8 +3,8 @@ package com.google.android.gms.internal;
 
 import android.net.Uri;
 
-import com.google.android.gms.b.c;
-import com.google.android.gms.b.d;
+import com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks;
+import com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +13,11 @@ public class cn {
 	private final List callbacks = new ArrayList();
 	private final List listeners = new ArrayList();
 
-	public void a(c callback) {
+	public void a(ConnectionCallbacks callback) {
 		callbacks.add(callback);
 	}
 
-	public void a(d listener) {
+	public void a(OnConnectionFailedListener listener) {
 		listeners.add(listener);
 	}
 
@@ -25,19 +25,19 @@ public class cn {
 		return false;
 	}
 
-	public boolean b(c callback) {
+	public boolean b(ConnectionCallbacks callback) {
 		return callbacks.contains(callback);
 	}
 
-	public boolean b(d listener) {
+	public boolean b(OnConnectionFailedListener listener) {
 		return listeners.contains(listener);
 	}
 
-	public void c(c callback) {
+	public void c(ConnectionCallbacks callback) {
 		callbacks.remove(callback);
 	}
 
-	public void c(d listener) {
+	public void c(OnConnectionFailedListener listener) {
 		listeners.remove(listener);
 	}
 

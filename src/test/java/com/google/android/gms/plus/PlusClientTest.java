@@ -3,7 +3,7 @@ package com.google.android.gms.plus;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.b.c;
+import com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks;
 import com.google.android.gms.internal.cn;
 
 import org.junit.Test;
@@ -12,12 +12,12 @@ import org.junit.Test;
 public class PlusClientTest {
 	@Test
 	public void callbacksReachTheClient() {
-		a plus = new a(new cn());
-		c callbacks = new c() {
+		PlusClient plus = new PlusClient(new cn());
+		ConnectionCallbacks callbacks = new ConnectionCallbacks() {
 		};
-		plus.a(callbacks);
-		assertTrue(plus.b(callbacks));
-		plus.c(callbacks);
-		assertFalse(plus.b(callbacks));
+		plus.registerConnectionCallbacks(callbacks);
+		assertTrue(plus.isConnectionCallbacksRegistered(callbacks));
+		plus.unregisterConnectionCallbacks(callbacks);
+		assertFalse(plus.isConnectionCallbacksRegistered(callbacks));
 	}
 }
