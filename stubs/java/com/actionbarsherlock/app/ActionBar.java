@@ -8,7 +8,7 @@ public class ActionBar {
 		this.bar = bar;
 	}
 
-	public void a(boolean showHomeAsUp) {
+	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
 		if (bar != null)
 			bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
 	}

@@ -1,39 +1,37 @@
-// Stand-in for ActionBarSherlock's SherlockActivity (shrunk name kept): options menu and action bar wrappers.
+// Stand-in for ActionBarSherlock's SherlockActivity: options menu and action bar wrappers.
 package com.actionbarsherlock.app;
 
 import android.app.Activity;
-import android.view.Menu;
-import android.view.MenuItem;
 
-import com.actionbarsherlock.a.MenuInflater;
-import com.actionbarsherlock.a.g;
-import com.actionbarsherlock.a.k;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 
 public class SherlockActivity extends Activity {
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		return a(new g(menu));
+	public final boolean onCreateOptionsMenu(android.view.Menu menu) {
+		return onCreateOptionsMenu(new Menu(menu));
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		return a(new k(item)) || super.onOptionsItemSelected(item);
+	public final boolean onOptionsItemSelected(android.view.MenuItem item) {
+		return onOptionsItemSelected(new MenuItem(item)) || super.onOptionsItemSelected(item);
 	}
 
-	public boolean a(g menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
 
-	public boolean a(k item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		return false;
 	}
 
-	public ActionBar b() {
+	public ActionBar getSupportActionBar() {
 		return new ActionBar(getActionBar());
 	}
 
-	public MenuInflater c() {
+	public MenuInflater getSupportMenuInflater() {
 		return new MenuInflater(getMenuInflater());
 	}
 }

@@ -1,48 +1,37 @@
-// Stand-in for ActionBarSherlock's SherlockFragmentActivity (shrunk name kept): support-v4 FragmentActivity with menu and action bar wrappers.
+// Stand-in for ActionBarSherlock's SherlockFragmentActivity: support-v4 FragmentActivity with menu and action bar wrappers.
 package com.actionbarsherlock.app;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.m;
-import android.view.Menu;
-import android.view.MenuItem;
 
-import com.actionbarsherlock.a.MenuInflater;
-import com.actionbarsherlock.a.g;
-import com.actionbarsherlock.a.k;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
 
 public class SherlockFragmentActivity extends FragmentActivity {
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		return a(new g(menu));
+	public final boolean onCreateOptionsMenu(android.view.Menu menu) {
+		return onCreateOptionsMenu(new Menu(menu));
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		return a(new k(item)) || super.onOptionsItemSelected(item);
+	public final boolean onOptionsItemSelected(android.view.MenuItem item) {
+		return onOptionsItemSelected(new MenuItem(item)) || super.onOptionsItemSelected(item);
 	}
 
-	public boolean a(g menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
 
-	public boolean a(k item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		return false;
 	}
 
-	public void c() {
-		supportInvalidateOptionsMenu();
-	}
-
-	public m e() {
-		return new m(getSupportFragmentManager());
-	}
-
-	public MenuInflater f() {
+	public MenuInflater getSupportMenuInflater() {
 		return new MenuInflater(getMenuInflater());
 	}
 
-	public ActionBar h() {
+	public ActionBar getSupportActionBar() {
 		return new ActionBar(getActionBar());
 	}
 }

@@ -1,16 +1,14 @@
-// Stand-in for ActionBarSherlock's Menu (shrunk name kept): wraps the platform Menu.
-package com.actionbarsherlock.a;
+// Stand-in for ActionBarSherlock's Menu: wraps the platform Menu.
+package com.actionbarsherlock.view;
 
-import android.view.Menu;
+public class Menu {
+	final android.view.Menu menu;
 
-public class g {
-	final Menu menu;
-
-	public g(Menu menu) {
+	public Menu(android.view.Menu menu) {
 		this.menu = menu;
 	}
 
-	public n b(int groupId, int itemId, int order, CharSequence title) {
-		return new n(menu.addSubMenu(groupId, itemId, order, title));
+	public SubMenu addSubMenu(int groupId, int itemId, int order, CharSequence title) {
+		return new SubMenu(menu.addSubMenu(groupId, itemId, order, title));
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for ActionBarSherlock's MenuInflater: inflates into the menu a g wraps.
-package com.actionbarsherlock.a;
+// Stand-in for ActionBarSherlock's MenuInflater: inflates into the platform menu that a Menu wraps.
+package com.actionbarsherlock.view;
 
 public class MenuInflater {
 	private final android.view.MenuInflater inflater;
@@ -8,7 +8,7 @@ public class MenuInflater {
 		this.inflater = inflater;
 	}
 
-	public void a(int menuRes, g menu) {
+	public void inflate(int menuRes, Menu menu) {
 		inflater.inflate(menuRes, menu.menu);
 	}
 }

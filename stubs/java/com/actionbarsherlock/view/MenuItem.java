@@ -1,29 +1,27 @@
-// Stand-in for ActionBarSherlock's MenuItem (shrunk name kept): wraps the platform MenuItem.
-package com.actionbarsherlock.a;
+// Stand-in for ActionBarSherlock's MenuItem: wraps the platform MenuItem.
+package com.actionbarsherlock.view;
 
-import android.view.MenuItem;
+public class MenuItem {
+	final android.view.MenuItem item;
 
-public class k {
-	final MenuItem item;
-
-	public k(MenuItem item) {
+	public MenuItem(android.view.MenuItem item) {
 		this.item = item;
 	}
 
-	public int e() {
+	public int getItemId() {
 		return item.getItemId();
 	}
 
-	public k a(int iconRes) {
+	public MenuItem setIcon(int iconRes) {
 		item.setIcon(iconRes);
 		return this;
 	}
 
-	public void c(int actionEnum) {
+	public void setShowAsAction(int actionEnum) {
 		item.setShowAsAction(actionEnum);
 	}
 
-	public k c(boolean enabled) {
+	public MenuItem setEnabled(boolean enabled) {
 		item.setEnabled(enabled);
 		return this;
 	}

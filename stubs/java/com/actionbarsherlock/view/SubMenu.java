@@ -1,20 +1,18 @@
-// Stand-in for ActionBarSherlock's SubMenu (shrunk name kept): wraps the platform SubMenu.
-package com.actionbarsherlock.a;
+// Stand-in for ActionBarSherlock's SubMenu: wraps the platform SubMenu.
+package com.actionbarsherlock.view;
 
-import android.view.SubMenu;
+public class SubMenu {
+	final android.view.SubMenu subMenu;
 
-public class n {
-	final SubMenu subMenu;
-
-	public n(SubMenu subMenu) {
+	public SubMenu(android.view.SubMenu subMenu) {
 		this.subMenu = subMenu;
 	}
 
-	public k a(int groupId, int itemId, int order, CharSequence title) {
-		return new k(subMenu.add(groupId, itemId, order, title));
+	public MenuItem add(int groupId, int itemId, int order, CharSequence title) {
+		return new MenuItem(subMenu.add(groupId, itemId, order, title));
 	}
 
-	public k z() {
-		return new k(subMenu.getItem());
+	public MenuItem getItem() {
+		return new MenuItem(subMenu.getItem());
 	}
 }

@@ -1,24 +1,23 @@
-// Stand-in for HoloEverywhere's AlertDialog (shrunk name kept): the platform AlertDialog with shrunk setters.
+// Stand-in for HoloEverywhere's AlertDialog and its Builder (only create()): the platform AlertDialog.
 package org.holoeverywhere.app;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
-public class a extends android.app.AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-	a(Context context) {
+	AlertDialog(Context context) {
 		super(context);
 	}
 
-	public void a(CharSequence message) {
-		setMessage(message);
-	}
+	public static class Builder {
+		private final Context context;
 
-	public void a(int whichButton, CharSequence label, DialogInterface.OnClickListener listener) {
-		setButton(whichButton, label, listener);
-	}
+		public Builder(Context context) {
+			this.context = context;
+		}
 
-	public void a(CharSequence label, DialogInterface.OnClickListener listener) {
-		setButton(BUTTON_NEGATIVE, label, listener);
+		public AlertDialog create() {
+			return new AlertDialog(context);
+		}
 	}
 }

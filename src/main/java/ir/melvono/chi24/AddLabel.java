@@ -11,19 +11,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 
 import ir.melvono.chi24.Classes.NewsGroup;
 import ir.melvono.chi24.database.NewsDao;
 
 public class AddLabel extends SherlockActivity implements
-		com.emilsjolander.components.stickylistheaders.k {
+		StickyListHeadersListView.OnHeaderClickListener {
 	LabelAdapter adapter;
 	EditText keywordInput;
 	NewsDao db;
 
 	@Override
-	public void a(StickyListHeadersListView l, View v,
+	public void onHeaderClick(StickyListHeadersListView l, View v,
 			int position, long id, boolean selected) {
 		int i = 0;
 		for (i = 0; i < adapter.groups.size(); i++) {
@@ -54,15 +56,15 @@ public class AddLabel extends SherlockActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.g menu) {
-		c().a(R.menu.actionbar, menu);
-		return super.a(menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.actionbar, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
-	public boolean a(com.actionbarsherlock.a.k item) {
-		switch (item.e()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case R.id.Action_Add:
 			Intent intent = new Intent(this, AddLabel.class);
 			startActivityForResult(intent, 9009);

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 
 import ir.melvono.chi24.Classes.NewsGroup;
@@ -17,12 +19,12 @@ import ir.melvono.chi24.database.NewsDao;
 import java.util.List;
 
 public class AddStream extends SherlockActivity implements
-		com.emilsjolander.components.stickylistheaders.k {
+		StickyListHeadersListView.OnHeaderClickListener {
 	TagAdapter adapter;
 	private NewsDao db;
 
 	@Override
-	public void a(StickyListHeadersListView l, View v,
+	public void onHeaderClick(StickyListHeadersListView l, View v,
 			int position, long id, boolean selected) {
 		System.out.println("Click HERE TO HEADER !");
 		int i = 0;
@@ -68,16 +70,16 @@ public class AddStream extends SherlockActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.g menu) {
-		c()
-				.a(R.menu.actionbar_addstream, menu);
-		return super.a(menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater()
+				.inflate(R.menu.actionbar_addstream, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
-	public boolean a(com.actionbarsherlock.a.k item) {
-		switch (item.e()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case R.id.Action_Add:
 			Intent intent = new Intent(this, AddLabel.class);
 			startActivityForResult(intent, 9009);

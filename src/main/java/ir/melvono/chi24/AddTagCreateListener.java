@@ -4,8 +4,7 @@ import android.view.View;
 
 import ir.melvono.chi24.Classes.Comment;
 
-import org.holoeverywhere.app.a;
-import org.holoeverywhere.app.b;
+import org.holoeverywhere.app.AlertDialog;
 
 class AddTagCreateListener implements View.OnClickListener {
 	final AddTag addTag;
@@ -16,7 +15,7 @@ class AddTagCreateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a alertDialog = new b(addTag).a();
+		AlertDialog alertDialog = new AlertDialog.Builder(addTag).create();
 		alertDialog.setTitle("تگ");
 		if (addTag.titleEdit.getText().toString().trim().length() > 2) {
 			Comment tag = new Comment();
@@ -27,7 +26,7 @@ class AddTagCreateListener implements View.OnClickListener {
 			addTag.db.close();
 			addTag.finish();
 		} else {
-			alertDialog.a("عنوان تگ باید بیش از ۲ کاراکتر باشد");
+			alertDialog.setMessage("عنوان تگ باید بیش از ۲ کاراکتر باشد");
 			alertDialog.show();
 		}
 	}

@@ -77,8 +77,8 @@ public class ArbItemSizeDSLV extends ListActivity {
 		setListAdapter(adapter);
 	}
 
-	private com.mobeta.android.dslv.m dropListener = new SortDropListener(this);
+	private DragSortListView.DropListener dropListener = new SortDropListener(this);
 
-	private com.mobeta.android.dslv.r removeListener = new SortRemoveListener(this);
+	private DragSortListView.RemoveListener removeListener = new SortRemoveListener(this);
 
 }

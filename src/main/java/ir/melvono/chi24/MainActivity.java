@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.github.espiandev.showcaseview.ShowcaseView;
 
 import ir.melvono.chi24.Classes.NewsGroup;
@@ -52,16 +54,16 @@ public class MainActivity extends SherlockActivity {
 	protected List feedList;
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.g menu) {
-		c()
-				.a(R.menu.actionbar, menu);
-		return super.a(menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater()
+				.inflate(R.menu.actionbar, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
-	public boolean a(com.actionbarsherlock.a.k item) {
-		switch (item.e()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case R.id.Action_Add:
 			Intent intent = new Intent(this, AddStream.class);
 			startActivityForResult(intent, 5005);
@@ -80,7 +82,7 @@ public class MainActivity extends SherlockActivity {
 			startActivityForResult(s, 5005);
 			break;
 		case R.id.Action_Refresh:
-			item.c(false);
+			item.setEnabled(false);
 			MainLoadTask task = new MainLoadTask(this);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -64,9 +64,9 @@ public class MainLoadTask extends AsyncTask<Void, Void, Void> {
 			activity.invalidateOptionsMenu();
 
 			if (Preferences.getValue(activity, "Help", "N").equals("N")) {
-				com.github.espiandev.showcaseview.k config = new com.github.espiandev.showcaseview.k();
-				config.f = true;
-				activity.showcase = ShowcaseView.a(R.id.Action_SendBugs,
+				ShowcaseView.ConfigOptions config = new ShowcaseView.ConfigOptions();
+				config.hideOnClickOutside = true;
+				activity.showcase = ShowcaseView.insertShowcaseView(R.id.Action_SendBugs,
 						activity, "نسخه در حال توسعه",
 						"این نسخه در حال توسعه است و به کمک شما بهتر می شویم.(در نرم افزار برروی آیکون اندروید کلیک کنید و ما را راهنمایی نمایید.)",
 						config);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -21,6 +22,9 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.SubMenu;
 import com.github.espiandev.showcaseview.ShowcaseView;
 
 import ir.melvono.chi24.Classes.Comment;
@@ -120,38 +124,38 @@ public class NewsActivity extends SherlockFragmentActivity {
 		intent.putExtra("GroupType", groupType);
 		// pass the group limit ...
 		intent.putExtra("GroupLimit", groupLimit);
-		android.support.v4.a.c.a(getApplicationContext()).a(intent);
+		LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.g menu) {
-		f().a(R.menu.newactionbar, menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.newactionbar, menu);
 
 		dbHelper.open();
 		tags = dbHelper.getAllTags();
 		dbHelper.close();
 		
-		com.actionbarsherlock.a.n subMenu1Item = menu.b(1, 3000, 1, "");
+		SubMenu subMenu1Item = menu.addSubMenu(1, 3000, 1, "");
 		// each tag item uses the tag id plus 700 as its menu item id
 		for(int i = 0;i<tags.size();i++){
-			subMenu1Item.a(0, ((Comment)tags.get(i)).getId()+700, i,((Comment)tags.get(i)).getAuthor()).a(Integer.valueOf(((Comment)tags.get(i)).getText()));
+			subMenu1Item.add(0, ((Comment)tags.get(i)).getId()+700, i,((Comment)tags.get(i)).getAuthor()).setIcon(Integer.valueOf(((Comment)tags.get(i)).getText()));
 		}
-		subMenu1Item.a(0, 998, 100, "\u0627\u0641\u0632\u0648\u062f\u0646 \u062a\u06af");
-		subMenu1Item.a(0, 999, 100, "\u0645\u062f\u06cc\u0631\u06cc\u062a \u062a\u06af \u0647\u0627");
+		subMenu1Item.add(0, 998, 100, "\u0627\u0641\u0632\u0648\u062f\u0646 \u062a\u06af");
+		subMenu1Item.add(0, 999, 100, "\u0645\u062f\u06cc\u0631\u06cc\u062a \u062a\u06af \u0647\u0627");
 
 		
-		com.actionbarsherlock.a.k subMenu1Item2 = subMenu1Item.z();
-		subMenu1Item2.a(R.drawable.tag_blue);
-		subMenu1Item2.c(2);
+		MenuItem subMenu1Item2 = subMenu1Item.getItem();
+		subMenu1Item2.setIcon(R.drawable.tag_blue);
+		subMenu1Item2.setShowAsAction(2);
 		
-		return super.a(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.k item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean dealt = false;
-		System.out.println(item.e());
-		switch (item.e()) {
+		System.out.println(item.getItemId());
+		switch (item.getItemId()) {
 		
 		case android.R.id.home:
 			finish();
@@ -184,9 +188,9 @@ public class NewsActivity extends SherlockFragmentActivity {
 			
 		case 3000:
 			if(Preferences.getValue(this,"TagHelp" , "N").equals("N")){
-			com.github.espiandev.showcaseview.k config = new com.github.espiandev.showcaseview.k();
-			config.f = true;
-			showcase = ShowcaseView.a(R.id.Action_Share, this,
+			ShowcaseView.ConfigOptions config = new ShowcaseView.ConfigOptions();
+			config.hideOnClickOutside = true;
+			showcase = ShowcaseView.insertShowcaseView(R.id.Action_Share, this,
 				"\u062a\u06af \u0647\u0627 \u062f\u0631 \u062e\u0628\u0631\u062e\u0648\u0627\u0646",
 				"\u0627\u0632 \u0637\u0631\u06cc\u0642 \u0627\u06cc\u0646 \u0645\u0646\u0648 \u0634\u0645\u0627 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0628\u0631\u0686\u0633\u0628 \u0647\u0627\u06cc \u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647 \u062a\u0627\u0646 \u0631\u0627 \u0627\u06cc\u062c\u0627\u062f \u0648 \u0645\u062f\u06cc\u0631\u06cc\u062a \u06a9\u0646\u06cc\u062f !! "+
 				"\u0627\u0628\u062a\u062f\u0627 \u0628\u0631\u0686\u0633\u0628 \u0647\u0627\u06cc \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0648\u0627\u0631\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f \u0648 \u0633\u067e\u0633 \u0628\u0631\u0686\u0633\u0628 \u0647\u0627\u06cc \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0631\u0627 \u0628\u0647 \u0627\u062e\u0628\u0627\u0631 \u0645\u0648\u0631\u062f \u0639\u0644\u0627\u0642\u0647 \u062a\u0627\u0646 \u0627\u0636\u0627\u0641\u0647 \u0646\u0645\u0627\u06cc\u06cc\u062f ! "+
@@ -201,7 +205,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 
 			boolean addOnly = false;
 			for (int i = 0; i < tags.size(); i++)
-				if (item.e() == ((Comment)tags.get(i)).getId()+700)
+				if (item.getItemId() == ((Comment)tags.get(i)).getId()+700)
 				{
 					for (int j=0;j<((NewsItem) newsList.get(pager.getCurrentItem())).getComments().size();j++)
 						if (((Comment) ((NewsItem) newsList.get(pager.getCurrentItem())).getComments().get(j)).getId()==((Comment)tags.get(i)).getId()){
@@ -227,7 +231,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 				}
 		}
 		
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	
@@ -240,7 +244,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 		switch (requestCode) {
 		case 4000:
 			
-			c();
+			supportInvalidateOptionsMenu();
 			
 			
 			break;
@@ -258,7 +262,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		h().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		setContentView(R.layout.fragment_pager);
 
@@ -306,7 +310,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 		// END READ LIST OF NEWS FROM DB
 		pageCount = newsList.size();
 
-		adapter = new NewsPagerAdapter(e());
+		adapter = new NewsPagerAdapter(getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(startPosition);
@@ -357,20 +361,20 @@ public class NewsActivity extends SherlockFragmentActivity {
 			// Supply num input as an argument.
 			Bundle args = new Bundle();
 			args.putInt("num", num);
-			f.g(args);
+			f.setArguments(args);
 
 			return f;
 		}
 	
 		@Override
-		public void a(Bundle savedInstanceState) {
-			super.a(savedInstanceState);
-			position = g() != null ? g().getInt("num") : 1;
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			position = getArguments() != null ? getArguments().getInt("num") : 1;
 
 		}
 
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container,
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View fragmentView = inflater.inflate(R.layout.activity_news, container, false);
 		
@@ -386,9 +390,9 @@ public class NewsActivity extends SherlockFragmentActivity {
 
 			for (int i = 0; i < NewsActivity.comments.size(); i++) {
 				TextView commentText, NameTxt, TextDate;
-				View xml = new View(h());
+				View xml = new View(getActivity());
 
-				LayoutInflater inflater1 = LayoutInflater.from(h());
+				LayoutInflater inflater1 = LayoutInflater.from(getActivity());
 				xml = inflater1.inflate(R.layout.comment, null);
 				NameTxt = (TextView) xml.findViewById(R.id.txtname);
 				commentText = (TextView) xml.findViewById(R.id.txtcomment);
@@ -426,15 +430,15 @@ public class NewsActivity extends SherlockFragmentActivity {
 			ll.removeAllViews();
 		
 			for (int i=0;i<((NewsItem) NewsActivity.newsList.get(position)).getComments().size();i++){
-				tags = "<font color='"+i().getColor(
+				tags = "<font color='"+getResources().getColor(
 				 				Integer.valueOf(((Comment) ((NewsItem) NewsActivity.newsList.get(position)).getComments().get(i)).getText()))+"'>"+(((Comment) ((NewsItem) NewsActivity.newsList.get(position)).getComments().get(i)).getAuthor())+"</font>";
 			
-				View xml = new View(h());
+				View xml = new View(getActivity());
 
-				LayoutInflater inflater1 = LayoutInflater.from(h());
+				LayoutInflater inflater1 = LayoutInflater.from(getActivity());
 				xml = inflater1.inflate(R.layout.tag, null);
 		
-				Button chkBox = new Button(h());
+				Button chkBox = new Button(getActivity());
 				chkBox.setText(Html.fromHtml(tags));
 			
 				RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
@@ -462,12 +466,12 @@ public class NewsActivity extends SherlockFragmentActivity {
 			ImageView image = (ImageView) fragmentView.findViewById(R.id.imageView1);
 			String imgPath = "";
 
-			ImageLoader imgloader = ImageLoader.getInstance(h());
+			ImageLoader imgloader = ImageLoader.getInstance(getActivity());
 			imgPath = "http://newsportal.example/images2/icon/icon-"
 					+ String.valueOf(((NewsItem) NewsActivity.newsList.get(position)).getClosed())
 					+ ".ico";
 
-			imgloader.displayImage(-1L, imgPath, image, h());
+			imgloader.displayImage(-1L, imgPath, image, getActivity());
 
 			int fontSize = (Integer.valueOf("4"));
 			fontSize = fontSize * 2;

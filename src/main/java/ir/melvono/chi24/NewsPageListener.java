@@ -1,18 +1,20 @@
 package ir.melvono.chi24;
 
+import android.support.v4.view.ViewPager;
+
 import ir.melvono.chi24.Classes.NewsItem;
 
-class NewsPageListener implements android.support.v4.view.bk {
+class NewsPageListener implements ViewPager.OnPageChangeListener {
 	final NewsActivity activity;
 	NewsPageListener(NewsActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 		if (pos != activity.selectedIndex) {
 			// store how many seconds the previous page was shown
 			if (activity.selectedIndex != -1) {
@@ -38,7 +40,7 @@ class NewsPageListener implements android.support.v4.view.bk {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 

@@ -1,22 +1,22 @@
 package ir.melvono.chi24;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class NewsPagerAdapter extends u {
+public class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
-	public NewsPagerAdapter(m fm) {
+	public NewsPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return NewsActivity.pageCount;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return NewsActivity.ArrayListFragment.newInstance(position);
 	}
 

@@ -67,7 +67,7 @@ public class SearchStream extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		android.support.v4.a.c.a(this).a(
+		LocalBroadcastManager.getInstance(this).registerReceiver(
 				refreshReceiver, new IntentFilter("Re-Fresh"));
 	}
 

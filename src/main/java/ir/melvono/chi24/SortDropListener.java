@@ -1,6 +1,8 @@
 package ir.melvono.chi24;
 
-class SortDropListener implements com.mobeta.android.dslv.m {
+import com.mobeta.android.dslv.DragSortListView;
+
+class SortDropListener implements DragSortListView.DropListener {
 	final ArbItemSizeDSLV activity;
 
 	SortDropListener(ArbItemSizeDSLV activity) {

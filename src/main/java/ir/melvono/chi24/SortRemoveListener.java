@@ -1,8 +1,10 @@
 package ir.melvono.chi24;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import ir.melvono.chi24.database.NewsDao;
 
-class SortRemoveListener implements com.mobeta.android.dslv.r {
+class SortRemoveListener implements DragSortListView.RemoveListener {
 	final ArbItemSizeDSLV activity;
 
 	SortRemoveListener(ArbItemSizeDSLV activity) {

@@ -3,8 +3,7 @@ package ir.melvono.chi24;
 import android.content.DialogInterface;
 import android.view.View;
 
-import org.holoeverywhere.app.a;
-import org.holoeverywhere.app.b;
+import org.holoeverywhere.app.AlertDialog;
 
 class TagDeleteListener implements View.OnClickListener {
 	final ManageTag manageTag;
@@ -15,13 +14,13 @@ class TagDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a alertDialog = new b(manageTag).a();
+		AlertDialog alertDialog = new AlertDialog.Builder(manageTag).create();
 		alertDialog.setTitle("برچسب");
-		alertDialog.a("آیا از حذف این برچسب اطمینان دارید ؟");
+		alertDialog.setMessage("آیا از حذف این برچسب اطمینان دارید ؟");
 
-		alertDialog.a(DialogInterface.BUTTON_POSITIVE, "اطمینان دارم",
+		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "اطمینان دارم",
 				new TagDeleteConfirmListener(this));
-		alertDialog.a("خیر", new TagDeleteCancelListener(this));
+		alertDialog.setButton2("خیر", new TagDeleteCancelListener(this));
 		alertDialog.show();
 	}
 

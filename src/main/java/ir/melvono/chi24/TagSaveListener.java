@@ -4,8 +4,7 @@ import android.view.View;
 
 import ir.melvono.chi24.Classes.Comment;
 
-import org.holoeverywhere.app.a;
-import org.holoeverywhere.app.b;
+import org.holoeverywhere.app.AlertDialog;
 
 class TagSaveListener implements View.OnClickListener {
 	final ManageTag manageTag;
@@ -16,7 +15,7 @@ class TagSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a alertDialog = new b(manageTag).a();
+		AlertDialog alertDialog = new AlertDialog.Builder(manageTag).create();
 		alertDialog.setTitle("تگ");
 		if (manageTag.titleEdit.getText().toString().trim().length() > 2) {
 			Comment tag = new Comment();
@@ -29,7 +28,7 @@ class TagSaveListener implements View.OnClickListener {
 			manageTag.db.close();
 			manageTag.finish();
 		} else {
-			alertDialog.a("عنوان تگ باید بیش از ۲ کاراکتر باشد");
+			alertDialog.setMessage("عنوان تگ باید بیش از ۲ کاراکتر باشد");
 			alertDialog.show();
 		}
 	}

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 
 import ir.melvono.chi24.Classes.NewsGroup;
 import ir.melvono.chi24.Classes.NewsItem;
@@ -56,15 +58,15 @@ public class TagsActivity extends SherlockActivity {
 	private BroadcastReceiver refreshReceiver = new NewsReceiver(this);
 
 	@Override
-	public boolean a(com.actionbarsherlock.a.g menu) {
-		c().a(R.menu.actionbar_tags_activity, menu);
-		return super.a(menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.actionbar_tags_activity, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public boolean a(com.actionbarsherlock.a.k item) {
-		switch (item.e()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;
@@ -224,7 +226,7 @@ public class TagsActivity extends SherlockActivity {
 
 		}
 		
-		b().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -235,7 +237,7 @@ public class TagsActivity extends SherlockActivity {
 			lastSelection = pendingSelection;
 			pendingSelection = -1;
 		}
-		android.support.v4.a.c.a(this).a(
+		LocalBroadcastManager.getInstance(this).registerReceiver(
 				refreshReceiver, new IntentFilter("Re-Fresh"));
 		super.onResume();
 	}

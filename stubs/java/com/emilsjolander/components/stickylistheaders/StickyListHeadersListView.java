@@ -11,7 +11,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class StickyListHeadersListView extends ListView {
-	private k headerClickListener;
+	public interface OnHeaderClickListener {
+		void onHeaderClick(StickyListHeadersListView list, View header, int itemPosition,
+				long headerId, boolean currentlySticky);
+	}
+
+	private OnHeaderClickListener headerClickListener;
 
 	public StickyListHeadersListView(Context context) {
 		super(context);
@@ -21,7 +26,7 @@ public class StickyListHeadersListView extends ListView {
 		super(context, attrs);
 	}
 
-	public void setOnHeaderClickListener(k listener) {
+	public void setOnHeaderClickListener(OnHeaderClickListener listener) {
 		headerClickListener = listener;
 	}
 
@@ -72,7 +77,7 @@ public class StickyListHeadersListView extends ListView {
 		@Override
 		public void onClick(View v) {
 			if (headerClickListener != null)
-				headerClickListener.a(StickyListHeadersListView.this, v, position, headerId, false);
+				headerClickListener.onHeaderClick(StickyListHeadersListView.this, v, position, headerId, false);
 		}
 	}
 

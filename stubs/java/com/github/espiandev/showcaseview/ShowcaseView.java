@@ -12,11 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ShowcaseView extends FrameLayout implements View.OnClickListener {
+	public static class ConfigOptions {
+		public boolean hideOnClickOutside = false;
+	}
+
 	private final boolean hideOnTapAnywhere;
 
-	ShowcaseView(Context context, String title, String text, k options) {
+	ShowcaseView(Context context, String title, String text, ConfigOptions options) {
 		super(context);
-		hideOnTapAnywhere = options != null && options.f;
+		hideOnTapAnywhere = options != null && options.hideOnClickOutside;
 		setBackgroundColor(0xCC000000);
 		// clickable so the overlay takes every tap, not the views beneath
 		setClickable(true);
@@ -39,8 +43,8 @@ public class ShowcaseView extends FrameLayout implements View.OnClickListener {
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 
-	public static ShowcaseView a(int viewId, Activity activity, String title, String text,
-			k options) {
+	public static ShowcaseView insertShowcaseView(int viewId, Activity activity, String title, String text,
+			ConfigOptions options) {
 		ShowcaseView sv = new ShowcaseView(activity, title, text, options);
 		ViewGroup content = (ViewGroup) activity.getWindow().getDecorView()
 				.findViewById(android.R.id.content);

@@ -8,10 +8,18 @@ import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 public class DragSortListView extends ListView {
+	public interface DropListener {
+		void drop(int from, int to);
+	}
+
+	public interface RemoveListener {
+		void remove(int which);
+	}
+
 	private static final int NONE = 0, DRAG = 1, SWIPE = 2;
 
-	private m dropListener;
-	private r removeListener;
+	private DropListener dropListener;
+	private RemoveListener removeListener;
 	private final int touchSlop;
 	private int mode = NONE;
 	private int downX, downY;
@@ -22,11 +30,11 @@ public class DragSortListView extends ListView {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setDropListener(m listener) {
+	public void setDropListener(DropListener listener) {
 		dropListener = listener;
 	}
 
-	public void setRemoveListener(r listener) {
+	public void setRemoveListener(RemoveListener listener) {
 		removeListener = listener;
 	}
 
