@@ -2,6 +2,8 @@
 package com.actionbarsherlock.view;
 
 public class MenuItem {
+	public static final int SHOW_AS_ACTION_ALWAYS = android.view.MenuItem.SHOW_AS_ACTION_ALWAYS;
+
 	final android.view.MenuItem item;
 
 	public MenuItem(android.view.MenuItem item) {

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 class AddLabelCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 	final AddLabel label;
 
-	AddLabelCheckListener(AddLabel a) {
-		label = a;
+	AddLabelCheckListener(AddLabel label) {
+		this.label = label;
 	}
 
 	@Override

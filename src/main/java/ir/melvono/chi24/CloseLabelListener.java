@@ -5,8 +5,8 @@ import android.view.View;
 class CloseLabelListener implements View.OnClickListener {
 	final AddLabel label;
 
-	CloseLabelListener(AddLabel chi24Activity) {
-		label = chi24Activity;
+	CloseLabelListener(AddLabel label) {
+		this.label = label;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissListener implements android.content.DialogInterface.OnClickListener {
 	final LoadGroupNewsTask task;
 
-	DismissListener(LoadGroupNewsTask t) {
-		task = t;
+	DismissListener(LoadGroupNewsTask task) {
+		this.task = task;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

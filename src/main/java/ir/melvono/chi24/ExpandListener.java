@@ -9,8 +9,8 @@ class ExpandListener implements View.OnClickListener {
 	// each row's listener keeps its own row's full height
 	int height;
 
-	ExpandListener(TagsActivity activity2) {
-		activity = activity2;
+	ExpandListener(TagsActivity activity) {
+		this.activity = activity;
 		position = -1;
 	}
 

@@ -10,11 +10,11 @@ class GroupClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    GroupClickListener(MainActivity activityClass) {
-        activity = activityClass;
+    GroupClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onClick(View viewClicked) {
         int key = Integer.valueOf(viewClicked.getTag().toString());
@@ -22,7 +22,7 @@ class GroupClickListener implements View.OnClickListener {
                 .findViewById(R.id.Group_ProgressBar))
                 .setVisibility(View.VISIBLE);
         GroupRefreshTask g = new GroupRefreshTask(activity);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             g.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, key);
         } else {
             g.execute(key);

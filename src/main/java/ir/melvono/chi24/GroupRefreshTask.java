@@ -21,9 +21,9 @@ public class GroupRefreshTask extends AsyncTask<Integer, Void, Void> {
 
 	private int groupPosition;
 
-	public GroupRefreshTask(MainActivity chi24Activity) {
+	public GroupRefreshTask(MainActivity activity) {
 		super();
-		activity = chi24Activity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class HeaderHolder {
 	ImageView icon;
 	final TagAdapter adapter;
 
-	HeaderHolder(TagAdapter a) {
-		adapter = a;
+	HeaderHolder(TagAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

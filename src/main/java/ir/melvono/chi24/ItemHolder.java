@@ -8,8 +8,8 @@ class ItemHolder {
 	ImageView icon;
 	final TagAdapter adapter;
 
-	ItemHolder(TagAdapter a) {
-		adapter = a;
+	ItemHolder(TagAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

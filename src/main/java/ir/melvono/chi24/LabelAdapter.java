@@ -9,8 +9,8 @@ import ir.melvono.chi24.Classes.NewsGroup;
 // the catalogue as TagAdapter lists it; a label starts with nothing chosen and its taps only choose (no database write)
 public class LabelAdapter extends TagAdapter implements View.OnClickListener {
 
-	public LabelAdapter(Context c) {
-		super(c);
+	public LabelAdapter(Context context) {
+		super(context);
 		for (NewsGroup group : groups)
 			group.setActive(0);
 		for (NewsGroup tag : tags) {

@@ -14,8 +14,8 @@ public class LoadGroupNewsTask extends AsyncTask<Integer, Void, Void> {
 	int position;
 	List<NewsItem> rows;
 
-	public LoadGroupNewsTask(TagsActivity a) {
-		activity = a;
+	public LoadGroupNewsTask(TagsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class LoadGroupNewsTask extends AsyncTask<Integer, Void, Void> {
 			LoadGroupNewsTask task = new LoadGroupNewsTask(activity);
 			Integer[] u = new Integer[1];
 			u[0] = position + 1;
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				task.execute(u);
 			else
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, u);

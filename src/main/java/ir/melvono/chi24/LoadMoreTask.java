@@ -2,6 +2,7 @@ package ir.melvono.chi24;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -20,9 +21,9 @@ public class LoadMoreTask extends AsyncTask<Integer, Void, Void> {
 	int position = 0;
 	int page = 0;
 
-	public LoadMoreTask(MainActivity chi24Activity) {
+	public LoadMoreTask(MainActivity activity) {
 		super();
-		activity = chi24Activity;
+		this.activity = activity;
 
 	}
 
@@ -52,7 +53,7 @@ public class LoadMoreTask extends AsyncTask<Integer, Void, Void> {
 		return null;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void updateGroupList(Void result) {
 		activity.db.open();
 		List temp = new ArrayList();

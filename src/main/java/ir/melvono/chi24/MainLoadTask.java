@@ -21,9 +21,9 @@ import ir.melvono.chi24.util.NetworkState;
 public class MainLoadTask extends AsyncTask<Void, Void, Void> {
 	final MainActivity activity;
 
-	public MainLoadTask(MainActivity chi24Activity) {
+	public MainLoadTask(MainActivity activity) {
 		super();
-		activity = chi24Activity;
+		this.activity = activity;
 	}
 
 	protected Void loadInitialData(Void... params) {
@@ -76,21 +76,21 @@ public class MainLoadTask extends AsyncTask<Void, Void, Void> {
 			if (activity.refreshFlag) {
 				activity.refreshFlag = false;
 				MessageNotifyTask m = new MessageNotifyTask(activity);
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				else
 					m.execute(new Void[0]);
 			}
 
 			DataInitTask d = new DataInitTask(activity);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				d.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			else
 				d.execute(new Void[0]);
 
 			if (NetworkState.getConnectionType(activity.getBaseContext()) == ConnectivityManager.TYPE_WIFI) {
 				TagProcessTask t = new TagProcessTask(this);
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				else
 					t.execute(new Void[0]);

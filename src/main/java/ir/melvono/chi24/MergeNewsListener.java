@@ -8,8 +8,8 @@ import java.util.List;
 class MergeNewsListener implements android.content.DialogInterface.OnClickListener {
 	final LoadGroupNewsTask task;
 
-	MergeNewsListener(LoadGroupNewsTask t) {
-		task = t;
+	MergeNewsListener(LoadGroupNewsTask task) {
+		this.task = task;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -15,9 +15,9 @@ import ir.melvono.chi24.network.ServerApi;
 public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 	final MainActivity activity;
 
-	protected MessageNotifyTask(MainActivity chi24Activity) {
+	protected MessageNotifyTask(MainActivity activity) {
 		super();
-		activity = chi24Activity;
+		this.activity = activity;
 	}
 
 	protected Void fetchMessages(Void... params) {

@@ -146,7 +146,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 		
 		MenuItem subMenu1Item2 = subMenu1Item.getItem();
 		subMenu1Item2.setIcon(R.drawable.tag_blue);
-		subMenu1Item2.setShowAsAction(2);
+		subMenu1Item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -257,7 +257,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -316,7 +316,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 		pager.setCurrentItem(startPosition);
 
 		try {
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				pager.addOnLayoutChangeListener(new NewsLayoutListener(this));
 			else
 				pager.setOnPageChangeListener(new NewsPageListener(this));

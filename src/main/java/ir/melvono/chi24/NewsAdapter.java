@@ -27,9 +27,9 @@ public class NewsAdapter extends BaseAdapter {
 	private int viewMode = 0;
 	final TagsActivity activity;
 
-	public NewsAdapter(TagsActivity a, List items, Context context,
+	public NewsAdapter(TagsActivity activity, List items, Context context,
 			int viewMode) {
-		this.activity = a;
+		this.activity = activity;
 		this.items = items;
 		this.viewMode = viewMode;
 		this.context = context;

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	final TagsActivity activity;
 
-	NewsItemClickListener(TagsActivity a) {
-		activity = a;
+	NewsItemClickListener(TagsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.List;
 class NewsReceiver extends BroadcastReceiver {
 	final TagsActivity activity;
 
-	NewsReceiver(TagsActivity a) {
-		activity = a;
+	NewsReceiver(TagsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.List;
 class RefreshReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 
-	RefreshReceiver(MainActivity a) {
-		activity = a;
+	RefreshReceiver(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ResizeClickListener implements View.OnClickListener {
 	// each row's listener keeps its own row's full height
 	int height;
 
-	ResizeClickListener(MainActivity activity2) {
-		activity = activity2;
+	ResizeClickListener(MainActivity activity) {
+		this.activity = activity;
 		position = -1;
 	}
 

@@ -6,8 +6,8 @@ import android.view.View;
 class RowClickListener implements View.OnClickListener {
 	final TagAdapter adapter;
 
-	RowClickListener(TagAdapter a) {
-		adapter = a;
+	RowClickListener(TagAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

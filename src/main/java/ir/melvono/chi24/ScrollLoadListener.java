@@ -8,8 +8,8 @@ import org.lucasr.twowayview.TwoWayView;
 class ScrollLoadListener implements TwoWayView.OnScrollListener {
 	final TagsActivity activity;
 
-	ScrollLoadListener(TagsActivity a) {
-		activity = a;
+	ScrollLoadListener(TagsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

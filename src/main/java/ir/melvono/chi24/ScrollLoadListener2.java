@@ -39,7 +39,7 @@ class ScrollLoadListener2 implements TwoWayView.OnScrollListener {
                                         .substring(0, 1))).get(0).getId(),
                         Integer.valueOf(listView.getTag().toString().substring(0, 1)),};
                 LoadMoreTask l = new LoadMoreTask(activity);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     l.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, intarray);
                 } else {
                     l.execute(intarray);

@@ -22,8 +22,8 @@ public class TagAdapter extends BaseAdapter implements SectionIndexer,
 
 	Context context;
 
-	public TagAdapter(Context c) {
-		context = c;
+	public TagAdapter(Context context) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		database = new NewsDao(context);
 		database.open();

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
+
 public class TagProcessTask extends AsyncTask<Void, Void, Void> {
 	final MainLoadTask parent;
 
@@ -22,7 +24,7 @@ public class TagProcessTask extends AsyncTask<Void, Void, Void> {
 	protected Void processTags(Void... params) {
 
 		if (ServerApi.getTagList(parent.activity
-				.getBaseContext()).getCode() == 200) {
+				.getBaseContext()).getCode() == HttpStatus.SC_OK) {
 			parent.activity.db.open();
 			List tempTags = parent.activity.db.getRealTags();
 			List news = parent.activity.db.getUnclosedNews();

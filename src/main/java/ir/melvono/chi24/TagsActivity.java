@@ -199,7 +199,7 @@ public class TagsActivity extends SherlockActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +216,7 @@ public class TagsActivity extends SherlockActivity {
 			loadNewsIntoViews();
 
 			LoadGroupNewsTask task = new LoadGroupNewsTask(this);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 0 });
 			else {
 				task.execute(new Integer[] { 0 });

@@ -201,7 +201,7 @@ public class MainTest {
 		ServerRequest request = new ServerRequest("http://127.0.0.1:" + server.port + "/api/nothing", app);
 		request.addParam("appkey", "k");
 		request.send(false);
-		assertEquals(404, request.getStatusCode2());
+		assertEquals(404, request.getStatusCode());
 		StandIn.await(() -> server.printed("REPORT status=404"));
 
 		// a report that fails itself is not reported again

@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class ServerApi {
 
 	private static JSONObject sendJson(ServerRequest request) throws Exception {
 		request.send(false);
-		if (request.getStatusCode2() != 200
+		if (request.getStatusCode() != HttpStatus.SC_OK
 				|| request.getServerResponse() == null)
 			return null;
 		return new JSONObject(request.getServerResponse().trim());
@@ -219,7 +220,7 @@ public class ServerApi {
 					request.addParam("tag", tag.getId() + ":" + value(tag.getAuthor()));
 				}
 				request.send(false);
-				if (request.getStatusCode2() == 200) {
+				if (request.getStatusCode() == HttpStatus.SC_OK) {
 					db.open();
 					try {
 						db.markTagsReported();
@@ -244,7 +245,7 @@ public class ServerApi {
 					request.addParam("view", view.getId() + ":" + view.getGroupId());
 				}
 				request.send(false);
-				if (request.getStatusCode2() == 200) {
+				if (request.getStatusCode() == HttpStatus.SC_OK) {
 					db.open();
 					try {
 						db.deleteReportedViews();
@@ -267,7 +268,7 @@ public class ServerApi {
 			request.addParam("appkey", value(appKey));
 			request.addParam("version", value(versionCode));
 			request.send(false);
-			if (request.getStatusCode2() == 200
+			if (request.getStatusCode() == HttpStatus.SC_OK
 					&& request.getServerResponse() != null) {
 				result = UpdateXmlParser.parseUpdates(context,
 						new ByteArrayInputStream(request.getServerResponse()
@@ -311,7 +312,7 @@ public class ServerApi {
 					db.close();
 				}
 			}
-			status.setCode(200);
+			status.setCode(HttpStatus.SC_OK);
 			status.setMessage("");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,6 +22,7 @@ import java.util.zip.GZIPInputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -53,11 +54,11 @@ public class ServerRequest {
 	private String macAddress;
 	private int functionNumber;
 
-	public ServerRequest(String url2, Context myContext) {
-		this.url = url2;
+	public ServerRequest(String url, Context context) {
+		this.url = url;
 		this.params = new ArrayList();
 		this.headers = new ArrayList();
-		this.context = myContext;
+		this.context = context;
 	}
 
 	// a read that breaks off throws, so a cut reply is not taken as whole
@@ -97,7 +98,7 @@ public class ServerRequest {
 			this.reasonPhrase = response.getStatusLine().getReasonPhrase();
 
 			// a status other than OK is reported to the server, at most a few times
-			if (statusCode != 200 && retryCount <= 5) {
+			if (statusCode != HttpStatus.SC_OK && retryCount <= 5) {
 				retryCount++;
 				ServerApi.sendReport(context, String.valueOf(statusCode),
 						reasonPhrase, params.toString(),
@@ -251,7 +252,7 @@ public class ServerRequest {
 
 	}
 
-	public String getReasonPhrase2() {
+	public String getReasonPhrase() {
 		return reasonPhrase;
 	}
 
@@ -260,7 +261,7 @@ public class ServerRequest {
 
 	}
 
-	public int getStatusCode2() {
+	public int getStatusCode() {
 		return statusCode;
 	}
 

@@ -19,7 +19,7 @@ import org.xml.sax.InputSource;
 public class UpdateXmlParser {
 
 	// Returns messageid, message and link of every <update> element, in that order
-	public static List parseUpdates(Context myContext, InputStream xmlInput) {
+	public static List parseUpdates(Context context, InputStream xmlInput) {
 		List ret = new ArrayList();
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -39,9 +39,9 @@ public class UpdateXmlParser {
 				Node nNode = nList.item(i);
 				// get newestVersionCode TextField
 
-				newestVersionCode[i] = new TextView(myContext);
-				latestInfo[i] = new TextView(myContext);
-				latestUrl[i] = new TextView(myContext);
+				newestVersionCode[i] = new TextView(context);
+				latestInfo[i] = new TextView(context);
+				latestUrl[i] = new TextView(context);
 
 				boolean exceptionOccurred = false;
 				try {
