@@ -21,11 +21,11 @@ class GroupClickListener implements View.OnClickListener {
         ((ProgressBar) activity.rowViews.get(key)
                 .findViewById(R.id.Group_ProgressBar))
                 .setVisibility(View.VISIBLE);
-        GroupRefreshTask g = new GroupRefreshTask(activity);
+        GroupRefreshTask task = new GroupRefreshTask(activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            g.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, key);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, key);
         } else {
-            g.execute(key);
+            task.execute(key);
         }
     }
 }

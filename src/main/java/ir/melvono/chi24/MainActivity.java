@@ -106,8 +106,6 @@ public class MainActivity extends SherlockActivity {
 		container = (LinearLayout) findViewById(R.id.parent2);
 
 		for (int i = 0; i < groups.size(); i++) {
-			View row2 = new View(MainActivity.this);
-
 			LayoutInflater inflater = LayoutInflater.from(this);
 			final View row = inflater.inflate(R.layout.row2, null);
 			TextView groupTitle = (TextView) row

@@ -84,8 +84,8 @@ public class MainAdapter extends BaseAdapter {
 
 		// the footer takes the color of the first tag, or white if there is none
 		try {
-			colorPos = Integer.valueOf(((Comment) ((NewsItem) items.get(position)).getComments().get(0))
-					.getText()).intValue();
+			colorPos = Integer.parseInt(((Comment) ((NewsItem) items.get(position)).getComments().get(0))
+					.getText());
 			relFoot.setBackgroundColor(context.getResources().getColor(
 					colorPos));
 		} catch (Exception e) {
@@ -93,7 +93,7 @@ public class MainAdapter extends BaseAdapter {
 					R.color.tag_White));
 		}
 
-		if (((NewsItem) items.get(position)).isSelected() == true) {
+		if (((NewsItem) items.get(position)).isSelected()) {
 			txtReaded.setVisibility(View.VISIBLE);
 		} else {
 			txtReaded.setVisibility(View.INVISIBLE);

@@ -75,25 +75,25 @@ public class MainLoadTask extends AsyncTask<Void, Void, Void> {
 			}
 			if (activity.refreshFlag) {
 				activity.refreshFlag = false;
-				MessageNotifyTask m = new MessageNotifyTask(activity);
+				MessageNotifyTask messageTask = new MessageNotifyTask(activity);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-					m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					messageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				else
-					m.execute(new Void[0]);
+					messageTask.execute(new Void[0]);
 			}
 
-			DataInitTask d = new DataInitTask(activity);
+			DataInitTask dataTask = new DataInitTask(activity);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-				d.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				dataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			else
-				d.execute(new Void[0]);
+				dataTask.execute(new Void[0]);
 
 			if (NetworkState.getConnectionType(activity.getBaseContext()) == ConnectivityManager.TYPE_WIFI) {
-				TagProcessTask t = new TagProcessTask(this);
+				TagProcessTask tagTask = new TagProcessTask(this);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-					t.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					tagTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				else
-					t.execute(new Void[0]);
+					tagTask.execute(new Void[0]);
 
 			}
 		} else {

@@ -46,9 +46,9 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 							.feedList.get(0).toString()).intValue() != Integer.valueOf(MID).intValue()) {
 				NotificationManager mNotificationManager = (NotificationManager) activity
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				Notification mNotifyMgr = new Notification(R.drawable.chi24,
+				Notification notification = new Notification(R.drawable.chi24,
 						"شما یک پیام جدید دارید", System.currentTimeMillis());
-				mNotifyMgr.flags |= Notification.FLAG_AUTO_CANCEL;
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				Intent notificationIntent = new Intent(
 						activity.getBaseContext(),
 						Show_Message_Acitvity.class);
@@ -60,18 +60,18 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 						.toString());
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						activity.getBaseContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				mNotifyMgr.setLatestEventInfo(activity.getBaseContext(),
+				notification.setLatestEventInfo(activity.getBaseContext(),
 						"چی ۲۴", "شما یک پیام جدید از طرف چی ۲۴ دارید",
 						contentIntent);
-				mNotificationManager.notify(mID, mNotifyMgr);
+				mNotificationManager.notify(mID, notification);
 			} else if (((String) activity.feedList.get(1)).trim()
 					.length() > 2 && Integer.valueOf(activity.feedList.get(0).toString()) == -1)
 			{
 				NotificationManager mNotificationManager = (NotificationManager) activity
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				Notification mNotifyMgr = new Notification(R.drawable.chi24,
+				Notification notification = new Notification(R.drawable.chi24,
 						"نسخه جدید چی ۲۴", System.currentTimeMillis());
-				mNotifyMgr.flags |= Notification.FLAG_AUTO_CANCEL;
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				Intent notificationIntent = new Intent(
 						activity.getBaseContext(),
 						Show_Message_Acitvity.class);
@@ -83,11 +83,11 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 						.toString());
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						activity.getBaseContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				mNotifyMgr
+				notification
 						.setLatestEventInfo(activity.getBaseContext(),
 								"چی ۲۴", "نرم افزار چی ۲۴ را آپدیت کنید",
 								contentIntent);
-				mNotificationManager.notify(mID, mNotifyMgr);
+				mNotificationManager.notify(mID, notification);
 			}
 		} catch (Exception ex) {
 		}

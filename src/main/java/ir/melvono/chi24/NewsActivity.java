@@ -135,18 +135,18 @@ public class NewsActivity extends SherlockFragmentActivity {
 		tags = dbHelper.getAllTags();
 		dbHelper.close();
 		
-		SubMenu subMenu1Item = menu.addSubMenu(1, 3000, 1, "");
+		SubMenu tagsMenu = menu.addSubMenu(1, 3000, 1, "");
 		// each tag item uses the tag id plus 700 as its menu item id
 		for(int i = 0;i<tags.size();i++){
-			subMenu1Item.add(0, ((Comment)tags.get(i)).getId()+700, i,((Comment)tags.get(i)).getAuthor()).setIcon(Integer.valueOf(((Comment)tags.get(i)).getText()));
+			tagsMenu.add(0, ((Comment)tags.get(i)).getId()+700, i,((Comment)tags.get(i)).getAuthor()).setIcon(Integer.valueOf(((Comment)tags.get(i)).getText()));
 		}
-		subMenu1Item.add(0, 998, 100, "\u0627\u0641\u0632\u0648\u062f\u0646 \u062a\u06af");
-		subMenu1Item.add(0, 999, 100, "\u0645\u062f\u06cc\u0631\u06cc\u062a \u062a\u06af \u0647\u0627");
+		tagsMenu.add(0, 998, 100, "\u0627\u0641\u0632\u0648\u062f\u0646 \u062a\u06af");
+		tagsMenu.add(0, 999, 100, "\u0645\u062f\u06cc\u0631\u06cc\u062a \u062a\u06af \u0647\u0627");
 
 		
-		MenuItem subMenu1Item2 = subMenu1Item.getItem();
-		subMenu1Item2.setIcon(R.drawable.tag_blue);
-		subMenu1Item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItem tagsMenuItem = tagsMenu.getItem();
+		tagsMenuItem.setIcon(R.drawable.tag_blue);
+		tagsMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -203,7 +203,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 
 		if (!dealt) {
 
-			boolean addOnly = false;
+			boolean removed = false;
 			for (int i = 0; i < tags.size(); i++)
 				if (item.getItemId() == ((Comment)tags.get(i)).getId()+700)
 				{
@@ -212,9 +212,9 @@ public class NewsActivity extends SherlockFragmentActivity {
 							dbHelper.open();
 							dbHelper.deleteTagLink(((NewsItem) newsList.get(pager.getCurrentItem())).getId(), ((Comment)tags.get(i)).getId());
 							dbHelper.close();
-							addOnly = true;
+							removed = true;
 						} 
-					if (!addOnly){
+					if (!removed){
 						((NewsItem) newsList.get(pager.getCurrentItem())).addComment(((Comment)tags.get(i)));
 						
 						dbHelper.open();
@@ -390,10 +390,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 
 			for (int i = 0; i < NewsActivity.comments.size(); i++) {
 				TextView commentText, NameTxt, TextDate;
-				View xml = new View(getActivity());
-
-				LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-				xml = inflater1.inflate(R.layout.comment, null);
+				View xml = inflater.inflate(R.layout.comment, null);
 				NameTxt = (TextView) xml.findViewById(R.id.txtname);
 				commentText = (TextView) xml.findViewById(R.id.txtcomment);
 				TextDate = (TextView) xml.findViewById(R.id.textDate);
@@ -433,17 +430,8 @@ public class NewsActivity extends SherlockFragmentActivity {
 				tags = "<font color='"+getResources().getColor(
 				 				Integer.valueOf(((Comment) ((NewsItem) NewsActivity.newsList.get(position)).getComments().get(i)).getText()))+"'>"+(((Comment) ((NewsItem) NewsActivity.newsList.get(position)).getComments().get(i)).getAuthor())+"</font>";
 			
-				View xml = new View(getActivity());
-
-				LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-				xml = inflater1.inflate(R.layout.tag, null);
-		
 				Button chkBox = new Button(getActivity());
 				chkBox.setText(Html.fromHtml(tags));
-			
-				RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
-						RelativeLayout.LayoutParams.FILL_PARENT,
-						RelativeLayout.LayoutParams.FILL_PARENT);
 			
 				ll.addView(chkBox, new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -464,31 +452,28 @@ public class NewsActivity extends SherlockFragmentActivity {
 			sourceUrl.setMovementMethod(LinkMovementMethod.getInstance());
 
 			ImageView image = (ImageView) fragmentView.findViewById(R.id.imageView1);
-			String imgPath = "";
-
 			ImageLoader imgloader = ImageLoader.getInstance(getActivity());
-			imgPath = "http://newsportal.example/images2/icon/icon-"
+			String imgPath = "http://newsportal.example/images2/icon/icon-"
 					+ String.valueOf(((NewsItem) NewsActivity.newsList.get(position)).getClosed())
 					+ ".ico";
 
 			imgloader.displayImage(-1L, imgPath, image, getActivity());
 
-			int fontSize = (Integer.valueOf("4"));
-			fontSize = fontSize * 2;
+			int fontSize = 8;
 
 			// ------Start Building CSS here
 			NewsActivity.styleCss = ""
 					+ "<style>"
 					+ ".mobpretitle{font-size:"
-					+ (int) (8 + (fontSize))
+					+ (8 + fontSize)
 					+ ";color:#CCC;}"
 					+ ".mobtitle{line-height:150%;text-align:center;font-size:"
-					+ (12 + (fontSize))
+					+ (12 + fontSize)
 					+ ";color:#299AF6;font-weight:bold;}"
 					+ ".mobprelead{background: #EAE8E8;padding:10px;line-height:150%;color: #252525;font-weight:bold;font-size:"
-					+ (int) (8 + (fontSize))
+					+ (8 + fontSize)
 					+ ";text-align: justify;}"
-					+ ".mobcontext{font-size:" + (int) (9 + (fontSize))
+					+ ".mobcontext{font-size:" + (9 + fontSize)
 					+ ";padding:15px;line-height:200%}" + "</style>";
 			NewsActivity.htmlHead = "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />"
 					+ NewsActivity.styleCss

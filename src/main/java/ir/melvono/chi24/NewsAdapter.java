@@ -50,8 +50,8 @@ public class NewsAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		TextView t, d, n;
-		ImageView icon, image;
+		TextView titleView, readMark, sourceName;
+		ImageView newsImage, sourceIcon;
 		if (v == null) {
 			LayoutInflater mInflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -61,23 +61,23 @@ public class NewsAdapter extends BaseAdapter {
 			v.setTag(((NewsItem) items.get(position)).getGroupId());
 		else
 			v.setTag(((NewsItem) items.get(position)).getGroupId());
-		icon = (ImageView) v.findViewById(R.id.button1);
-		image = (ImageView) v.findViewById(R.id.source_image);
-		t = (TextView) v.findViewById(R.id.textView1);
+		newsImage = (ImageView) v.findViewById(R.id.button1);
+		sourceIcon = (ImageView) v.findViewById(R.id.source_image);
+		titleView = (TextView) v.findViewById(R.id.textView1);
 
-		n = (TextView) v.findViewById(R.id.source_name);
+		sourceName = (TextView) v.findViewById(R.id.source_name);
 
-		d = (TextView) v.findViewById(R.id.txt_readed);
+		readMark = (TextView) v.findViewById(R.id.txt_readed);
 
 		if (((NewsItem) items.get(position)).isSelected()) {
-			d.setVisibility(View.VISIBLE);
+			readMark.setVisibility(View.VISIBLE);
 		} else {
-			d.setVisibility(View.INVISIBLE);
+			readMark.setVisibility(View.INVISIBLE);
 		}
-		t.setText(Html.fromHtml(((NewsItem) items.get(position)).getPreTitle()));
-		n.setText(((NewsItem) items.get(position)).getImagePath());
+		titleView.setText(Html.fromHtml(((NewsItem) items.get(position)).getPreTitle()));
+		sourceName.setText(((NewsItem) items.get(position)).getImagePath());
 		imageLoader.displayImage(-1, "http://newsfeed.example/"
-				+ ((NewsItem) items.get(position)).getTags(), icon,
+				+ ((NewsItem) items.get(position)).getTags(), newsImage,
 				this.context);
 
 		System.out.println("http://newsfeed.example/"
@@ -86,7 +86,7 @@ public class NewsAdapter extends BaseAdapter {
 				-1,
 				"http://newsfeed.example/images2/icon/icon-"
 						+ ((NewsItem) items.get(position)).getClosed() + ".ico",
-				image, this.context);
+				sourceIcon, this.context);
 
 		TextView txtTime = (TextView) v.findViewById(R.id.txtDate);
 		PrettyTime p = new PrettyTime(new Locale("FA"));

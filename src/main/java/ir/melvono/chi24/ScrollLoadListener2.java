@@ -32,17 +32,17 @@ class ScrollLoadListener2 implements TwoWayView.OnScrollListener {
             activity.firstLoad = true;
             try {
                 // The list's tag holds the row index in its first character and a further number from position 2 on.
-                Integer[] intarray = new Integer[]{
+                Integer[] params = new Integer[]{
                         Integer.valueOf(listView.getTag().toString().substring(2)),
                         activity.articleLists
                                 .get(Integer.valueOf(listView.getTag().toString()
                                         .substring(0, 1))).get(0).getId(),
                         Integer.valueOf(listView.getTag().toString().substring(0, 1)),};
-                LoadMoreTask l = new LoadMoreTask(activity);
+                LoadMoreTask task = new LoadMoreTask(activity);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    l.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, intarray);
+                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
                 } else {
-                    l.execute(intarray);
+                    task.execute(params);
                 }
 
                 ((ProgressBar) activity.rowViews

@@ -76,7 +76,7 @@ public class SearchAdapter extends BaseAdapter {
 		TextView title = (TextView) vi.findViewById(R.id.textView1);
 		TextView sourceName = (TextView) vi.findViewById(R.id.source_name);
 		TextView txtReaded = (TextView) vi.findViewById(R.id.txt_readed);
-		if (((NewsItem) items.get(position)).isSelected() == true) {
+		if (((NewsItem) items.get(position)).isSelected()) {
 			txtReaded.setVisibility(View.VISIBLE);
 		} else {
 			txtReaded.setVisibility(View.INVISIBLE);

@@ -94,9 +94,8 @@ public class TagsActivity extends SherlockActivity {
 		for (int i = 0; i < groups.size(); i++) {
 
 			// Inflate the view
-			View v = new View(this);
-			LayoutInflater vi = LayoutInflater.from(this);
-			v = vi.inflate(R.layout.row2, null);
+			LayoutInflater inflater = LayoutInflater.from(this);
+			View v = inflater.inflate(R.layout.row2, null);
 
 			// Group title
 			TextView newsTitle = (TextView) v
