@@ -57,12 +57,10 @@ public class LoadGroupNewsTask extends AsyncTask<Integer, Void, Void> {
 		}
 		if (activity.groups.size() > position + 1) {
 			LoadGroupNewsTask task = new LoadGroupNewsTask(activity);
-			Integer[] u = new Integer[1];
-			u[0] = position + 1;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
-				task.execute(u);
+				task.execute(position + 1);
 			else
-				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, u);
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, position + 1);
 		}
 	}
 

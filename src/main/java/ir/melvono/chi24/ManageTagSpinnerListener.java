@@ -13,7 +13,7 @@ final ManageTag manageTag;
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		manageTag.colorView.setBackgroundColor(manageTag.getResources().getColor(Integer.valueOf(((Comment) manageTag.tags.get(position)).getText()).intValue()));
+		manageTag.colorView.setBackgroundColor(manageTag.getResources().getColor(Integer.parseInt(((Comment) manageTag.tags.get(position)).getText())));
 		manageTag.titleEdit.setText(((Comment) manageTag.tags.get(position)).getAuthor());
 		manageTag.colorView.setTag(((Comment) manageTag.tags.get(position)).getText());
 	}

@@ -13,14 +13,12 @@ class MergeNewsListener implements android.content.DialogInterface.OnClickListen
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		final List t = new ArrayList();
-		t.addAll(task.activity.newsByGroup.get(task.position));
+		final List previousNews = new ArrayList();
+		previousNews.addAll(task.activity.newsByGroup.get(task.position));
 
-		final List t2 = new ArrayList();
 		task.activity.newsByGroup.get(task.position).clear();
 		task.activity.newsByGroup.get(task.position).addAll(task.rows);
-		task.activity.newsByGroup.get(task.position).addAll(t);
-		int mLimit = t2.size() + t.size();
+		task.activity.newsByGroup.get(task.position).addAll(previousNews);
 		task.activity.adapters.get(task.position).notifyDataSetChanged();
 		task.activity.twoWayViews.get(task.position).setSelection(15);
 

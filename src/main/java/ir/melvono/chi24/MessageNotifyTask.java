@@ -36,14 +36,14 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void showNotification(Void result) {
-		int mID = 0;
-		String MID = Preferences.getValue(activity.getBaseContext(),
+		int notificationId = 0;
+		String lastMessageId = Preferences.getValue(activity.getBaseContext(),
 				"Message", "0");
 		try {
 			if (Integer.valueOf(activity.feedList.get(0).toString()) != 0
 					&& Integer.valueOf(activity.feedList.get(0).toString()) != -1
 					&& Integer.valueOf(activity
-							.feedList.get(0).toString()).intValue() != Integer.valueOf(MID).intValue()) {
+							.feedList.get(0).toString()) != Integer.parseInt(lastMessageId)) {
 				NotificationManager mNotificationManager = (NotificationManager) activity
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification(R.drawable.chi24,
@@ -63,7 +63,7 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 				notification.setLatestEventInfo(activity.getBaseContext(),
 						"چی ۲۴", "شما یک پیام جدید از طرف چی ۲۴ دارید",
 						contentIntent);
-				mNotificationManager.notify(mID, notification);
+				mNotificationManager.notify(notificationId, notification);
 			} else if (((String) activity.feedList.get(1)).trim()
 					.length() > 2 && Integer.valueOf(activity.feedList.get(0).toString()) == -1)
 			{
@@ -87,7 +87,7 @@ public class MessageNotifyTask extends AsyncTask<Void, Void, Void> {
 						.setLatestEventInfo(activity.getBaseContext(),
 								"چی ۲۴", "نرم افزار چی ۲۴ را آپدیت کنید",
 								contentIntent);
-				mNotificationManager.notify(mID, notification);
+				mNotificationManager.notify(notificationId, notification);
 			}
 		} catch (Exception ex) {
 		}
