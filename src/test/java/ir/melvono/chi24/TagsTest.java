@@ -21,6 +21,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -124,7 +125,7 @@ public class TagsTest {
 
 		// the tag submenu (built here: Robolectric hands out no options menu): every tag (id + 700) in its colour, then add and manage
 		Menu menu = new PopupMenu(news, NewsActivity.pager).getMenu();
-		news.onCreateOptionsMenu(menu);
+		news.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		Menu tags = menu.findItem(3000).getSubMenu();
 		assertEquals(3, tags.size());
 		MenuItem tag = tags.getItem(0);
