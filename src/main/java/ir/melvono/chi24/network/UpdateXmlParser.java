@@ -31,17 +31,17 @@ public class UpdateXmlParser {
 			doc.getDocumentElement().normalize();
 
 			NodeList nList = doc.getElementsByTagName("update");
-			TextView[] newestVersionCode = new TextView[nList.getLength()];
-			TextView[] latestInfo = new TextView[nList.getLength()];
-			TextView[] latestUrl = new TextView[nList.getLength()];
+			TextView[] messageIds = new TextView[nList.getLength()];
+			TextView[] messages = new TextView[nList.getLength()];
+			TextView[] links = new TextView[nList.getLength()];
 
 			for (int i = 0; i < nList.getLength(); i++) {
 				Node nNode = nList.item(i);
-				// get newestVersionCode TextField
+				// get messageIds TextField
 
-				newestVersionCode[i] = new TextView(context);
-				latestInfo[i] = new TextView(context);
-				latestUrl[i] = new TextView(context);
+				messageIds[i] = new TextView(context);
+				messages[i] = new TextView(context);
+				links[i] = new TextView(context);
 
 				boolean exceptionOccurred = false;
 				try {
@@ -49,13 +49,13 @@ public class UpdateXmlParser {
 					NodeList listMatches1 = e1.getElementsByTagName("messageid");
 					Element e = (Element) listMatches1.item(0);
 					NodeList fstNm = e.getChildNodes();
-					newestVersionCode[i].setText(((Node) fstNm.item(0)).getNodeValue());
+					messageIds[i].setText(((Node) fstNm.item(0)).getNodeValue());
 				} catch (Exception e) {
 					exceptionOccurred = true;
 				}
 
 				if (exceptionOccurred == true) {
-					newestVersionCode[i].setText("0");
+					messageIds[i].setText("0");
 					exceptionOccurred = false;
 				}
 
@@ -66,13 +66,13 @@ public class UpdateXmlParser {
 					NodeList listMatches1 = e1.getElementsByTagName("message");
 					Element e = (Element) listMatches1.item(0);
 					NodeList lstNm = e.getChildNodes();
-					latestInfo[i].setText(((Node) lstNm.item(0)).getNodeValue());
+					messages[i].setText(((Node) lstNm.item(0)).getNodeValue());
 				} catch (Exception e) {
 					exceptionOccurred = true;
 				}
 
 				if (exceptionOccurred == true) {
-					latestInfo[i].setText("");
+					messages[i].setText("");
 					exceptionOccurred = false;
 				}
 				// get latestMessagelink TextField
@@ -81,20 +81,20 @@ public class UpdateXmlParser {
 					NodeList listMatches1 = e1.getElementsByTagName("link");
 					Element e = (Element) listMatches1.item(0);
 					NodeList lstNm = e.getChildNodes();
-					latestUrl[i].setText(((Node) lstNm.item(0)).getNodeValue());
+					links[i].setText(((Node) lstNm.item(0)).getNodeValue());
 				} catch (Exception e) {
 					exceptionOccurred = true;
 				}
 
 				if (exceptionOccurred == true) {
-					latestUrl[i].setText("");
+					links[i].setText("");
 					exceptionOccurred = false;
 				}
 
 				// return values
-				ret.add(newestVersionCode[i].getText().toString());
-				ret.add(latestInfo[i].getText().toString());
-				ret.add(latestUrl[i].getText().toString());
+				ret.add(messageIds[i].getText().toString());
+				ret.add(messages[i].getText().toString());
+				ret.add(links[i].getText().toString());
 
 			}
 		} catch (Exception e) {
