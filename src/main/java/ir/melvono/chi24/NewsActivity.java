@@ -135,7 +135,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 		tags = dbHelper.getAllTags();
 		dbHelper.close();
 		
-		SubMenu tagsMenu = menu.addSubMenu(1, 3000, 1, "");
+		SubMenu tagsMenu = menu.addSubMenu(1, 3000, 1, "\u062a\u06af \u0647\u0627");
 		// each tag item uses the tag id plus 700 as its menu item id
 		for(int i = 0;i<tags.size();i++){
 			tagsMenu.add(0, ((Comment)tags.get(i)).getId()+700, i,((Comment)tags.get(i)).getAuthor()).setIcon(Integer.valueOf(((Comment)tags.get(i)).getText()));
@@ -146,7 +146,7 @@ public class NewsActivity extends SherlockFragmentActivity {
 		
 		MenuItem tagsMenuItem = tagsMenu.getItem();
 		tagsMenuItem.setIcon(R.drawable.tag_blue);
-		tagsMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		tagsMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		
 		return super.onCreateOptionsMenu(menu);
 	}
